@@ -1,0 +1,60 @@
+package tlh.onlineeducation.onlineteacher.ui.live.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.bean.LibFileBean;
+
+public class LiveMaterialLibFileAdapter extends BaseQuickAdapter<LibFileBean.RecordsBean, BaseViewHolder> {
+
+    private Context context;
+
+    public LiveMaterialLibFileAdapter(Context context, int adapter_live_material_file) {
+        super(adapter_live_material_file);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, LibFileBean.RecordsBean item) {
+        // Type matching is exact and case-sensitive, so "PDF" matches no case. A null type throws
+        // NullPointerException at the switch.
+        ImageView fileTypeIV = helper.getView(R.id.file_type);
+        TextView fileNameTV = helper.getView(R.id.file_name);
+
+        // The extension-to-icon mapping is the same as in LiveMaterialFileAdapter. Change both
+        // together or the two lists will show different icons.
+        switch (item.getType()){
+            case "pdf":
+                fileTypeIV.setImageResource(R.mipmap.pdf);
+                break;
+            case "doc":
+            case "docx":
+            case "txt":
+                fileTypeIV.setImageResource(R.mipmap.doc);
+                break;
+            case "ppt":
+            case "pptx":
+                fileTypeIV.setImageResource(R.mipmap.ppt);
+                break;
+            case "mp4":
+                fileTypeIV.setImageResource(R.mipmap.mp4);
+                break;
+            case "xls":
+            case "xlsx":
+                fileTypeIV.setImageResource(R.mipmap.xlsx);
+                break;
+            case "png":
+            case "jpg":
+            case "jpeg":
+                fileTypeIV.setImageResource(R.mipmap.image);
+                break;
+        }
+
+        fileNameTV.setText(item.getName());
+    }
+}

@@ -1,0 +1,42 @@
+package tlh.onlineeducation.onlineteacher.ui.notice.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import tlh.onlineeducation.onlineteacher.R;
+
+/**
+ * Assigns the fragment's recycler, errorLayout and refresh fields from the inflated view. A
+ * missing id or a wrong view type fails when binding.
+ */
+public class NoticeFragment_ViewBinding implements Unbinder {
+  private NoticeFragment target;
+
+  public NoticeFragment_ViewBinding(NoticeFragment target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", LinearLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    NoticeFragment target = this.target;
+    // A second unbind throws. After this the view fields are null, so any later callback that
+    // touches them must check first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.errorLayout = null;
+    target.refresh = null;
+  }
+}

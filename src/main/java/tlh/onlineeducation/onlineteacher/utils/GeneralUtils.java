@@ -1,0 +1,151 @@
+package tlh.onlineeducation.onlineteacher.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import tlh.onlineeducation.onlineteacher.base.BaseApplication;
+
+public class GeneralUtils {
+
+    private static final AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
+    public static String getValueByName(String url, String name) {
+        String result = "";
+        int index = url.indexOf("?");
+        String temp = url.substring(index + 1);
+        String[] temp2 = temp.split("&");
+        for (String str : temp2) {
+            if (str.contains(name)) {
+                result = str.replace(name + "=", "");
+                break;
+            }
+        }
+        return result;
+    }
+
+    public static void handleSSLHandshake() {
+        try {
+            TrustManager[] trustAllCerts = new TrustManager[]{
+                    new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(X509Certificate[] arg0,
+                                                       String arg1) {
+                        }
+
+                        @Override
+                        public void checkServerTrusted(X509Certificate[] arg0,
+                                                       String arg1) {
+                        }
+
+                        @Override
+                        public X509Certificate[] getAcceptedIssuers() {
+                            return new X509Certificate[0];
+                        }
+                    }
+            };
+            SSLContext sc = SSLContext.getInstance("TLS");
+            sc.init(null, trustAllCerts, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String arg0, SSLSession arg1) {
+                    return true;
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static AlphaAnimation getAlphaAnimation() {
+        AlphaAnimation blinkAlphaAnimation = new AlphaAnimation(1, 0);
+        blinkAlphaAnimation.setDuration(500);
+        blinkAlphaAnimation.setInterpolator(new LinearInterpolator());
+        blinkAlphaAnimation.setRepeatCount(Animation.INFINITE);
+        blinkAlphaAnimation.setRepeatMode(Animation.REVERSE);
+        return blinkAlphaAnimation;
+    }
+
+    public static void muteAudio(boolean isStartCall) {
+        AudioManager audioManager = (AudioManager) BaseApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            if (isStartCall) {
+                audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            } else {
+                audioManager.abandonAudioFocus(null);
+            }
+        }
+    }
+
+    public static String filePathToBase64(String filePath) {
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(filePath);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int count;
+        try {
+            while ((count = fis.read(buffer)) != -1)
+                baos.write(buffer, 0, count);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return Base64.encodeToString(baos.toByteArray(), 0);
+    }
+
+    public static void startActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClass(BaseApplication.getInstance(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.getInstance().startActivity(intent);
+    }
+
+    public static String listToString(List<String> list, char separator) {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            stringBuilder.append(list.get(i)).append(separator);
+        }
+        return list.isEmpty() ? "" : stringBuilder.substring(0, stringBuilder.toString().length() - 1);
+    }
+
+    public static List<String> stringToList(String str, String separator) {
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(separator))
+            list = Arrays.asList(str.split(separator));
+        return list;
+    }
+}
