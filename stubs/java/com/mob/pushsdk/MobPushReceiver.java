@@ -1,0 +1,17 @@
+// Stand-in for MobPush (com.mob.pushsdk): the SDK is native and only on Mob's own repository, so it
+// cannot run on a JVM here.
+package com.mob.pushsdk;
+
+import android.content.Context;
+
+public interface MobPushReceiver {
+    void onCustomMessageReceive(Context context, MobPushCustomMessage message);
+
+    void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
+
+    void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
+
+    void onTagsCallback(Context context, String[] tags, int operation, int errorCode);
+
+    void onAliasCallback(Context context, String alias, int operation, int errorCode);
+}
