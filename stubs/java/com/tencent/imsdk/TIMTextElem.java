@@ -1,0 +1,14 @@
+// Stand-in for the Tencent IM SDK (imsdk 5.x): the served SDK is native-only and cannot load on a JVM.
+package com.tencent.imsdk;
+
+public class TIMTextElem extends TIMElem {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

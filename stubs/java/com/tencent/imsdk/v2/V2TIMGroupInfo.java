@@ -1,0 +1,19 @@
+// Stand-in for the Tencent IM SDK (imsdk 5.x, V2TIM API): the served SDK is native-only and cannot load on a JVM.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupInfo {
+    String groupID;
+    String groupName;
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+}
