@@ -1,0 +1,35 @@
+package tlh.onlineeducation.onlineteacher.bean;
+
+public class RequestFolderBean {
+    private PageBean page;
+    private DataBean data;
+
+    public void setPage(PageBean page) {
+        this.page = page;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class PageBean {
+        private int current;
+        private int size;
+
+        public void setCurrent(int current) {
+            this.current = current;
+        }
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package tlh.onlineeducation.onlineteacher.bean;
+
+public class SuccessBean {
+}
