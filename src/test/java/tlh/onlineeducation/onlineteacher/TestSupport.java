@@ -4,14 +4,36 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.tencent.imsdk.IMCore;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.trtc.TRTCCloud;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 
-/** The stand-in server on a free port of this machine, and waiting for the app's callbacks. */
+/** The stand-in server on a free port of this machine, a clean app state, and waiting for callbacks. */
 public final class TestSupport {
+
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
 
     private static StubServer server;
 
@@ -19,10 +41,12 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server once per class loader and resets its data. base/Constants reads the base
+     * Starts the server once per class loader and puts every stand-in back to its seed: server data,
+     * saved preferences, the IM service, the RTC engine and utilcode's global click debounce (its
+     * re-enabling runnable dies with the previous test's looper). base/Constants reads the base
      * URL setting when it loads, so this runs before any test touches it.
      */
-    public static StubServer server() {
+    public static StubServer reset() {
         if (server == null) {
             try {
                 server = StubServer.start(0);
@@ -32,14 +56,59 @@ public final class TestSupport {
             System.setProperty("onlineteacher.baseUrl", server.baseUrl());
         }
         server.reset();
+        SPStaticUtils.clear();
+        IMCore.get().reset();
+        TRTCCloud.destroySharedInstance();
+        enableClicks();
         return server;
+    }
+
+    /** Ends utilcode's global click debounce, as its re-enabling runnable would a second later. */
+    public static void enableClicks() {
+        try {
+            Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the login screen leaves behind for the seed teacher: the token, ids and the IM login. */
+    public static void signIn() {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.LOGIN)
+                .post(RequestBody.create(MediaType.get("application/json"),
+                        "{\"number\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}"))
+                .build()).execute()) {
+            SPStaticUtils.put("token", response.header("Authorization"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        SPStaticUtils.put("userId", "1001");
+        SPStaticUtils.put("userSig", "sig-1001");
+        SPStaticUtils.put("userName", "王明");
+        IMCore.get().login("1001", "sig-1001", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                fail(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -51,5 +120,32 @@ public final class TestSupport {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }
