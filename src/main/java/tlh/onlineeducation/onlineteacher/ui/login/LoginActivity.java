@@ -21,8 +21,10 @@ import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
@@ -43,6 +45,7 @@ import tlh.onlineeducation.onlineteacher.okgo.BaseResponse;
 import tlh.onlineeducation.onlineteacher.okgo.DialogCallback;
 import tlh.onlineeducation.onlineteacher.okgo.LoadingCallback;
 import tlh.onlineeducation.onlineteacher.ui.WebActivity;
+import tlh.onlineeducation.onlineteacher.widget.PrivacyTipPop;
 
 /**
  * Login screen. The agreement box must be ticked and phone and password checked before the
@@ -71,6 +74,20 @@ public class LoginActivity extends BaseActivity {
         title.setVisibility(View.GONE);
         initSpan();
         initListener();
+        // First start: the privacy tip; its own SP file outlives logout's SPStaticUtils.clear().
+        if (!SPUtils.getInstance("privacy").getBoolean("agreed")) {
+            new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                    .asCustom(new PrivacyTipPop(this, new PrivacyTipPop.OnResultListener() {
+                        @Override
+                        public void isConfirm(boolean isConfirm) {
+                            if (isConfirm) {
+                                SPUtils.getInstance("privacy").put("agreed", true);
+                            } else {
+                                finish();
+                            }
+                        }
+                    })).show();
+        }
     }
 
     private void initSpan() {
