@@ -2,15 +2,21 @@ package tlh.onlineeducation.onlineteacher.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
+import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.ui.WebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -32,6 +40,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+        SPUtils.getInstance("privacy").clear();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -90,5 +99,67 @@ public class LoginActivityTest {
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the clickable span that covers exactly the given words of the text view. */
+    private static void tapLink(TextView view, String words) {
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (words.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
+                span.onClick(view);
+                return;
+            }
+        }
+        throw new AssertionError("no link on " + words);
+    }
+
+    /** Checks the WebActivity intent and returns it. */
+    private static Intent assertPage(Intent intent, String title, String url) {
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, intent.getStringExtra("title"));
+        assertEquals(url, intent.getStringExtra("webUrl"));
+        return intent;
+    }
+
+    @Test
+    public void agreementLinksOpenThePages() {
+        TextView agreement = activity.findViewById(R.id.agreement);
+        tapLink(agreement, "用户隐私政策");
+        Intent privacy = assertPage(shadowOf(activity).getNextStartedActivity(), "隐私政策", Constants.PRIVACY_POLICY);
+        tapLink(agreement, "用户服务协议");
+        assertPage(shadowOf(activity).getNextStartedActivity(), "服务协议", Constants.SERVICE_AGREEMENT);
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
+        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals(Constants.PRIVACY_POLICY, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private static TextView tip(LoginActivity screen) {
+        return screen.getWindow().getDecorView().findViewById(R.id.content);
+    }
+
+    @Test
+    public void privacyTipOnTheFirstStartOpensThePages() {
+        TextView content = tip(activity);
+        assertNotNull(content);
+        tapLink(content, "《服务协议》");
+        assertPage(shadowOf(activity).getNextStartedActivity(), "服务协议", Constants.SERVICE_AGREEMENT);
+        tapLink(content, "《隐私政策》");
+        assertPage(shadowOf(activity).getNextStartedActivity(), "隐私政策", Constants.PRIVACY_POLICY);
+    }
+
+    @Test
+    public void privacyTipConfirmGoesOnAndCancelLeaves() {
+        activity.getWindow().getDecorView().findViewById(R.id.confirm).performClick();
+        assertNull(tip(activity));
+        assertFalse(activity.isFinishing());
+        SPStaticUtils.clear();
+        assertNull(tip(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+
+        SPUtils.getInstance("privacy").clear();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.getWindow().getDecorView().findViewById(R.id.cancel).performClick();
+        assertTrue(again.isFinishing());
+        assertNotNull(tip(Robolectric.buildActivity(LoginActivity.class).setup().get()));
     }
 }
