@@ -185,8 +185,9 @@ public class MyCourseRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // This is the same end-before-start rule the pickers enforce, checked again before
-                // any request is sent.
-                if (TimeUtils.string2Millis(dataBean.getEnd(), dateFormat) -
+                // any request is sent once both dates are picked.
+                if (!TextUtils.isEmpty(dataBean.getBegin()) && !TextUtils.isEmpty(dataBean.getEnd()) &&
+                        TimeUtils.string2Millis(dataBean.getEnd(), dateFormat) -
                         TimeUtils.string2Millis(dataBean.getBegin(), dateFormat) < 0) {
                     ToastUtils.showShort("结束时间不能早于开始时间");
                     return;
@@ -197,7 +198,8 @@ public class MyCourseRecordActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (TimeUtils.string2Millis(dataBean.getEnd(), dateFormat) -
+                if (!TextUtils.isEmpty(dataBean.getBegin()) && !TextUtils.isEmpty(dataBean.getEnd()) &&
+                        TimeUtils.string2Millis(dataBean.getEnd(), dateFormat) -
                         TimeUtils.string2Millis(dataBean.getBegin(), dateFormat) < 0) {
                     ToastUtils.showShort("结束时间不能早于开始时间");
                     return;
