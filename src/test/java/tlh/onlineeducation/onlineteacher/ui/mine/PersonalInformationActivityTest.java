@@ -1,0 +1,75 @@
+package tlh.onlineeducation.onlineteacher.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
+import tlh.onlineeducation.onlineteacher.ui.PlayVideoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInformationActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        TestSupport.signIn();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static VideoView videoIn(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = videoIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheProfileAndPlaysTheIntroVideo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_myself).performClick();
+        TestSupport.idle();
+        View me = main.getSupportFragmentManager().findFragmentByTag("myself").getView();
+        TestSupport.await(() -> "王明".equals(text(me, R.id.name)));
+        me.findViewById(R.id.person_module).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class, next).setup().get();
+        View root = info.getWindow().getDecorView();
+        assertEquals("王明", text(root, R.id.name));
+        assertEquals("男", text(root, R.id.sex));
+        assertEquals("8年教龄", text(root, R.id.teach_age));
+        assertEquals("美术教育专业毕业，擅长素描与色彩教学。", text(root, R.id.intro));
+
+        info.findViewById(R.id.video_module).performClick();
+        Intent video = shadowOf(info).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
+        assertEquals("https://media.example/preach/teacher-1001.mp4",
+                shadowOf(videoIn(player.findViewById(R.id.player))).getVideoURIString());
+    }
+}
