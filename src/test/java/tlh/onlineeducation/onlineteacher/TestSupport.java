@@ -11,10 +11,13 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.trtc.TRTCCloud;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -42,7 +45,7 @@ public final class TestSupport {
 
     /**
      * Starts the server once per class loader and puts every stand-in back to its seed: server data,
-     * saved preferences, the IM service, the RTC engine and utilcode's global click debounce (its
+     * saved preferences (the privacy tip's too: a first start), the IM service, the RTC engine and utilcode's global click debounce (its
      * re-enabling runnable dies with the previous test's looper). base/Constants reads the base
      * URL setting when it loads, so this runs before any test touches it.
      */
@@ -56,7 +59,10 @@ public final class TestSupport {
             System.setProperty("onlineteacher.baseUrl", server.baseUrl());
         }
         server.reset();
+        // utilcode keeps the first test's Application; ActivityUtils must track this test's one
+        Utils.init(RuntimeEnvironment.getApplication());
         SPStaticUtils.clear();
+        SPUtils.getInstance("privacy").clear();
         IMCore.get().reset();
         TRTCCloud.destroySharedInstance();
         enableClicks();

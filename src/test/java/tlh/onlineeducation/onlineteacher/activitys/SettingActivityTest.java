@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
@@ -38,7 +37,6 @@ public class SettingActivityTest {
     public void setUp() {
         server = TestSupport.reset();
         // utilcode keeps the first test's Application; ActivityUtils must watch this test's.
-        Utils.init(RuntimeEnvironment.getApplication());
         TestSupport.signIn();
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.IMCore;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ public class BaseActivityTest {
     public void setUp() {
         TestSupport.reset();
         // utilcode keeps the first test's Application; ActivityUtils must watch this test's.
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     private static void assertLoggedOut(Activity screen, String message) {

@@ -40,7 +40,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        SPUtils.getInstance("privacy").clear();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
