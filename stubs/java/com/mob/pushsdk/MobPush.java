@@ -12,14 +12,30 @@ import java.util.List;
 
 public class MobPush {
     private static final List<MobPushReceiver> receivers = new ArrayList<>();
+    /** The application each receiver was registered from, at the same index as receivers. */
+    private static final List<Object> owners = new ArrayList<>();
     private static String alias;
 
     public static synchronized void addPushReceiver(MobPushReceiver receiver) {
         receivers.add(receiver);
+        owners.add(currentApplication());
     }
 
     public static synchronized void removePushReceiver(MobPushReceiver receiver) {
-        receivers.remove(receiver);
+        int i = receivers.indexOf(receiver);
+        if (i >= 0) {
+            receivers.remove(i);
+            owners.remove(i);
+        }
+    }
+
+    /** The process's application; a test runner starts a new one per test in the same JVM. */
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public static synchronized void setAlias(String newAlias) {
@@ -35,11 +51,19 @@ public class MobPush {
         return alias;
     }
 
-    /** Stand-in only: the user taps a notification; the registered receivers are told on the main thread. */
+    /**
+     * Stand-in only: the user taps a notification; the receivers registered by the application of context are
+     * told on the main thread (not those left by an earlier application in this JVM).
+     */
     public static void simulateNotifyMessageOpened(final Context context, final MobPushNotifyMessage message) {
-        final List<MobPushReceiver> targets;
+        final List<MobPushReceiver> targets = new ArrayList<>();
+        Object app = context.getApplicationContext();
         synchronized (MobPush.class) {
-            targets = new ArrayList<>(receivers);
+            for (int i = 0; i < receivers.size(); i++) {
+                if (owners.get(i) == null || owners.get(i) == app) {
+                    targets.add(receivers.get(i));
+                }
+            }
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
