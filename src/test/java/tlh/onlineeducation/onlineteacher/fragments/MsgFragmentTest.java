@@ -1,6 +1,7 @@
 package tlh.onlineeducation.onlineteacher.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,7 @@ public class MsgFragmentTest {
             }
         }
         menu.performItemClick(menu.getAdapter().getView(pick, null, menu), pick, pick);
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         TestSupport.idle();
         return labels;
     }
@@ -154,11 +155,18 @@ public class MsgFragmentTest {
         assertEquals(Arrays.asList("速写公开课", "周末素描提高班", "一对三色彩班"), titles());
 
         assertEquals(Arrays.asList("取消置顶", "删除聊天"), menu(0, "取消置顶"));
-        assertTrue(!IMCore.get().conversation(TIMConversationType.Group, "clazz-3").top);
+        assertFalse(IMCore.get().conversation(TIMConversationType.Group, "clazz-3").top);
 
         menu(0, "删除聊天");
         assertNull(IMCore.get().conversation(TIMConversationType.Group, "clazz-1"));
         assertEquals(Arrays.asList("一对三色彩班", "速写公开课"), titles());
+
+        // Left alone, the menu closes itself after 10 s.
+        list().getChildAt(0).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(popup.isShowing());
     }
 
     @Test
