@@ -58,10 +58,6 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        //注册EventBus
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         initView(savedInstanceState);
     }
 
@@ -106,6 +102,11 @@ public abstract class LazyFragment extends Fragment {
             }
         }
         loaded = true;
+        // Events reach the fragment only once init() has built what they reload; a page first
+        // shown later loads fresh data anyway.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
     }
 
