@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -75,13 +74,7 @@ public class CorrectingHomeworkActivityTest {
         assertEquals(2, images.getAdapter().getItemCount());
         images.getChildAt(1).performClick();
         TestSupport.idle();
-        ImageViewerPopupView viewer = null;
-        ViewGroup decor = (ViewGroup) root;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof ImageViewerPopupView) {
-                viewer = (ImageViewerPopupView) decor.getChildAt(i);
-            }
-        }
+        ImageViewerPopupView viewer = (ImageViewerPopupView) ClassScreens.find(root, ImageViewerPopupView.class, null);
         assertTrue(viewer.isShow());
         ViewPager pages = (ViewPager) viewer.getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());

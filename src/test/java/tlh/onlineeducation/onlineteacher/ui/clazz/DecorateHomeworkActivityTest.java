@@ -97,25 +97,10 @@ public class DecorateHomeworkActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
-        ((DatePicker) find(dialog.getWindow().getDecorView(), DatePicker.class, null))
+        ((DatePicker) ClassScreens.find(dialog.getWindow().getDecorView(), DatePicker.class, null))
                 .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
+        ClassScreens.find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
         TestSupport.idle();
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonObject homeworkOf(int lessonId) {
