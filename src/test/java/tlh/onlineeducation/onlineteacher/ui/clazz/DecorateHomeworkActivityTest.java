@@ -3,14 +3,11 @@ package tlh.onlineeducation.onlineteacher.ui.clazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -86,9 +84,15 @@ public class DecorateHomeworkActivityTest {
             }
             result.add(media);
         }
-        int before = recycler.getAdapter().getItemCount();
+        long before = uploaded(recycler);
         PictureSelectionConfig.listener.onResult(result);
-        TestSupport.await(() -> recycler.getAdapter().getItemCount() >= Math.min(before + names.length, video ? 5 : 10));
+        TestSupport.await(() -> uploaded(recycler) == before + names.length);
+        TestSupport.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long uploaded(RecyclerView recycler) {
+        return ((BaseQuickAdapter<String, ?>) recycler.getAdapter()).getData().stream().filter(p -> !p.isEmpty()).count();
     }
 
     /** Opens the deadline picker, sets the day offset from today and confirms. */
@@ -206,7 +210,6 @@ public class DecorateHomeworkActivityTest {
         RecyclerView videos = activity.findViewById(R.id.video_recycler);
         pick(activity, R.id.video_recycler, true, "1.mp4", "2.mp4", "3.mp4", "4.mp4", "5.mp4");
         assertEquals(5, PictureSelectionConfig.getInstance().maxSelectNum);
-        TestSupport.idle();
         assertEquals(5, videos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.del).getVisibility());
 
@@ -216,5 +219,7 @@ public class DecorateHomeworkActivityTest {
         assertEquals(View.GONE, videos.getChildAt(0).findViewById(R.id.del).getVisibility());
         pick(activity, R.id.video_recycler, true, "6.mp4");
         assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum);
+        assertEquals(5, videos.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.del).getVisibility());
     }
 }
