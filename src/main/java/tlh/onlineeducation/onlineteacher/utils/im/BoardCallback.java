@@ -186,6 +186,9 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     @Override
     public void onTEBDeleteFile(String s) {
         LogUtils.e(s);
+        MessageEvent messageEvent = new MessageEvent();
+        messageEvent.setKey("refreshBoardFile");
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**
