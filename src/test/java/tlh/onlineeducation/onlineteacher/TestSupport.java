@@ -17,6 +17,8 @@ import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.trtc.TRTCCloud;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +47,9 @@ public final class TestSupport {
 
     /**
      * Starts the server once per class loader and puts every stand-in back to its seed: server data,
-     * saved preferences (the privacy tip's too: a first start), the IM service, the RTC engine and utilcode's global click debounce (its
-     * re-enabling runnable dies with the previous test's looper). base/Constants reads the base
-     * URL setting when it loads, so this runs before any test touches it.
+     * saved preferences (the privacy tip's too: a first start), the IM service, the RTC engine and
+     * the global click debounces. base/Constants reads the base URL setting when it loads, so this
+     * runs before any test touches it.
      */
     public static StubServer reset() {
         if (server == null) {
@@ -69,10 +71,16 @@ public final class TestSupport {
         return server;
     }
 
-    /** Ends utilcode's global click debounce, as its re-enabling runnable would a second later. */
+    /**
+     * Ends the global click debounces of utilcode and ButterKnife, as their re-enabling runnables
+     * would a moment later (those runnables die with the previous test's looper).
+     */
     public static void enableClicks() {
         try {
             Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {

@@ -141,7 +141,6 @@ public class MsgFragmentTest {
         assertEquals("陈小雨", info.getChatName());
 
         root.findViewById(R.id.system_message_module).performClick();
-        TestSupport.idle(); // lets ButterKnife's click debounce end within this test
         assertEquals(NoticeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
