@@ -93,16 +93,6 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
             }
         }
 
-        // Leave swaps the camera for the forbidden label. The sign-in block below overwrites the
-        // status text if the student is also signed in.
-        if (item.getIsLeave() == 1) {
-            stateType.setText("已请假");
-            forbidSign.setVisibility(View.VISIBLE);
-            sign.setVisibility(View.GONE);
-        } else {
-            forbidSign.setVisibility(View.GONE);
-            sign.setVisibility(View.VISIBLE);
-        }
         // A signed-in row shows the uploaded photo and the cancel button. Otherwise it shows the
         // camera icon.
         if (item.getIsSignIn() == 1) {
@@ -113,6 +103,16 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
             stateType.setText("- -");
             cancelSign.setVisibility(View.GONE);
             Glide.with(context).load(R.mipmap.camera).into(sign);
+        }
+        // Leave swaps the camera for the forbidden label and, coming after the sign-in block,
+        // shows "已请假" in place of "- -".
+        if (item.getIsLeave() == 1) {
+            stateType.setText("已请假");
+            forbidSign.setVisibility(View.VISIBLE);
+            sign.setVisibility(View.GONE);
+        } else {
+            forbidSign.setVisibility(View.GONE);
+            sign.setVisibility(View.VISIBLE);
         }
         sign.setOnClickListener(new ClickUtils.OnDebouncingClickListener(500) {
             @Override
