@@ -259,14 +259,14 @@ public class AllCourseFragment extends LazyFragment {
                                             switch (bean.getStatus()) {
                                                 case 1:
                                                 case 2:
-                                                case 3:
-                                                    // Statuses 1 to 3 open the attendance screen with
-                                                    // type 0; status 4 opens it with type 1.
+                                                    // Statuses 1 and 2 open the attendance screen with
+                                                    // type 0; statuses 3 and 4 ("查看出勤") with type 1.
                                                     bundle.putInt("id", id);
                                                     bundle.putInt("type", 0);
                                                     bundle.putInt("spec", bean.getCourseSpec());
                                                     startActivity(LiveAttendanceActivity.class, bundle);
                                                     break;
+                                                case 3:
                                                 case 4:
                                                     bundle.putInt("id", id);
                                                     bundle.putInt("type", 1);
@@ -279,11 +279,11 @@ public class AllCourseFragment extends LazyFragment {
                                             switch (bean.getStatus()) {
                                                 case 1:
                                                 case 2:
-                                                case 3:
                                                     bundle.putInt("id", id);
                                                     bundle.putInt("type", 0);
                                                     startActivity(RecordedAttendanceActivity.class, bundle);
                                                     break;
+                                                case 3:
                                                 case 4:
                                                     bundle.putInt("id", id);
                                                     bundle.putInt("type", 1);
@@ -319,8 +319,9 @@ public class AllCourseFragment extends LazyFragment {
                                     break;
                                 case 1:
                                 case 2:
-                                    // Same mapping as type 0, except that an offline lesson in
-                                    // status 3 opens attendance instead of the sign screen.
+                                    // Like type 0, except that a lesson in status 3 opens the
+                                    // student list (its row reads "查看学员"), and an offline one
+                                    // does so instead of the sign screen.
                                     switch (bean.getLessonType()) {
                                         case 1:
                                             switch (bean.getStatus()) {
