@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.trtc.TRTCCloud;
@@ -90,18 +92,16 @@ public final class TestSupport {
 
     /** What the login screen leaves behind for the seed teacher: the token, ids and the IM login. */
     public static void signIn() {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.LOGIN)
-                .post(RequestBody.create(MediaType.get("application/json"),
-                        "{\"number\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}"))
-                .build()).execute()) {
-            SPStaticUtils.put("token", response.header("Authorization"));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        SPStaticUtils.put("userId", "1001");
-        SPStaticUtils.put("userSig", "sig-1001");
-        SPStaticUtils.put("userName", "王明");
-        IMCore.get().login("1001", "sig-1001", new TIMCallBack() {
+        signIn("1001", PHONE, "王明");
+    }
+
+    /** As signIn() for another seed teacher (password 123456). */
+    public static void signIn(String userId, String phone, String name) {
+        login(phone);
+        SPStaticUtils.put("userId", userId);
+        SPStaticUtils.put("userSig", "sig-" + userId);
+        SPStaticUtils.put("userName", name);
+        IMCore.get().login(userId, "sig-" + userId, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 fail(desc);
@@ -112,6 +112,32 @@ public final class TestSupport {
             }
         });
         idle();
+    }
+
+    /** Stores the token the server gives a seed teacher at login, as the login screen does. */
+    public static void login(String phone) {
+        try (Response response = post(Constants.LOGIN, "{\"number\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}")) {
+            SPStaticUtils.put("token", response.header("Authorization"));
+        }
+    }
+
+    /** What the stand-in server answers the saved token on an endpoint (to check what it holds). */
+    public static JsonObject api(String url, String json) {
+        try (Response response = post(url, json)) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Response post(String url, String json) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(url)
+                    .header("Authorization", SPStaticUtils.getString("token"))
+                    .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void idle() {

@@ -193,7 +193,7 @@ public class CurriculumTableFragmentTest {
 
     /** The lesson's status as the server now holds it (today's list). */
     private static int status(int lessonId) {
-        JsonObject reply = Screens.server(Constants.TODAY_COURSE_LIST, "{\"day\":\"" + LocalDate.now() + "\"}");
+        JsonObject reply = TestSupport.api(Constants.TODAY_COURSE_LIST, "{\"day\":\"" + LocalDate.now() + "\"}");
         for (JsonElement lesson : reply.getAsJsonArray("data")) {
             if (lesson.getAsJsonObject().get("id").getAsInt() == lessonId) {
                 return lesson.getAsJsonObject().get("status").getAsInt();

@@ -207,7 +207,7 @@ public class ClassActivityTest {
         assertEquals(List.of("已结束 -/查看出勤", "进行中 进入教室/查看学员", "未开始 -/查看学员"), Screens.buttons(lessons(ALL, 3)));
 
         // the open class's main teacher: no homework button after an open lesson
-        Screens.login("13800000002");
+        TestSupport.login("13800000002");
         open(3, 0);
         assertEquals(List.of("已结束 -/查看出勤", "进行中 进入教室/查看出勤", "未开始 -/查看学员"), Screens.buttons(lessons(ALL, 3)));
     }

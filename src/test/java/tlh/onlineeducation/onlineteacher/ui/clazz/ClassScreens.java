@@ -15,20 +15,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 
@@ -126,16 +116,5 @@ public final class ClassScreens {
         T activity = Robolectric.buildActivity(type, next).setup().get();
         TestSupport.idle();
         return activity;
-    }
-
-    /** What the server answers the signed-in teacher (to check what it holds). */
-    public static JsonObject api(String url, String json) {
-        Request request = new Request.Builder().url(url).header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -108,7 +108,7 @@ public class DecorateHomeworkActivityTest {
     }
 
     private static JsonObject homeworkOf(int lessonId) {
-        JsonObject answer = ClassScreens.api(Constants.COURSE_HOMEWORK, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"clazzId\":1}}");
+        JsonObject answer = TestSupport.api(Constants.COURSE_HOMEWORK, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"clazzId\":1}}");
         for (JsonElement record : answer.getAsJsonObject("data").getAsJsonArray("records")) {
             if (record.getAsJsonObject().get("lessonId").getAsInt() == lessonId) {
                 return record.getAsJsonObject();

@@ -58,7 +58,7 @@ public class EvaluationHomeworkActivityTest {
     }
 
     private static JsonObject submission(int id) {
-        JsonObject answer = ClassScreens.api(Constants.STUDENT_HOMEWORK, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"id\":501}}");
+        JsonObject answer = TestSupport.api(Constants.STUDENT_HOMEWORK, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"id\":501}}");
         for (JsonElement record : answer.getAsJsonObject("data").getAsJsonArray("records")) {
             if (record.getAsJsonObject().get("id").getAsInt() == id) {
                 return record.getAsJsonObject();

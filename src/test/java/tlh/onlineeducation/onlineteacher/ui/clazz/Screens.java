@@ -13,17 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,15 +28,9 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.BaseApplication;
-import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.live.ClassRoomActivity;
 
 /** Reading and tapping lists, popups and pull-to-refresh as a user does, and asking the stand-in server what it holds. */
@@ -158,31 +148,5 @@ public final class Screens {
             public void onSuccess() {
             }
         });
-    }
-
-    /** What the stand-in server answers the signed-in teacher on an endpoint. */
-    public static JsonObject server(String url, String json) {
-        try (Response response = call(url, json)) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Stores the token of another seed teacher, as the login screen would. */
-    public static void login(String phone) {
-        try (Response response = call(Constants.LOGIN, "{\"number\":\"" + phone + "\",\"password\":\"123456\"}")) {
-            SPStaticUtils.put("token", response.header("Authorization"));
-        }
-    }
-
-    private static Response call(String url, String json) {
-        Request request = new Request.Builder().url(url).header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try {
-            return new OkHttpClient().newCall(request).execute();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -105,7 +105,7 @@ public class SignActivityTest {
 
     /** The student's sign-in for lesson 201 as the server holds it. */
     private static JsonObject held(int studentId) {
-        JsonObject reply = Screens.server(Constants.GET_SIGN_STUDENT_LIST, "{\"clId\":201,\"name\":\"\"}");
+        JsonObject reply = TestSupport.api(Constants.GET_SIGN_STUDENT_LIST, "{\"clId\":201,\"name\":\"\"}");
         for (JsonElement row : reply.getAsJsonArray("data")) {
             if (row.getAsJsonObject().get("id").getAsInt() == studentId) {
                 return row.getAsJsonObject();

@@ -93,7 +93,7 @@ public class ClassRoomActivityTest {
         assertTrue(head.activity.isFinishing());
         assertFalse(trtc().isInRoom());
         assertTrue(head.sent("ACTION_LIVE_TEACHER_EXIT").isEmpty());
-        assertEquals(200, post(Constants.ENTER_ROOM, "{\"id\":104}").get("code").getAsInt());
+        assertEquals(200, TestSupport.api(Constants.ENTER_ROOM, "{\"id\":104}").get("code").getAsInt());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,22 +71,11 @@ public final class LiveRoom {
         SwitchBoardPop.currentFileId = null;
         String teacher = type == 2 ? "1002" : "1001";
         int lesson = type == 1 ? 301 : 104;
-        SPStaticUtils.put("token", http(Constants.LOGIN,
-                "{\"number\":\"138000000" + teacher.substring(2) + "\",\"password\":\"123456\"}")[0]);
-        SPStaticUtils.put("userId", teacher);
-        SPStaticUtils.put("userSig", "sig-" + teacher);
-        SPStaticUtils.put("userName", type == 2 ? "李娜" : "王明");
-        IMCore.get().login(teacher, "sig-" + teacher, new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
+        TestSupport.signIn(teacher, "138000000" + teacher.substring(2), type == 2 ? "李娜" : "王明");
         if (type == 0) {
-            post(Constants.START_COURSE, "{\"id\":" + lesson + "}");
+            TestSupport.api(Constants.START_COURSE, "{\"id\":" + lesson + "}");
         }
-        LiveBean bean = new Gson().fromJson(post(Constants.ENTER_ROOM, "{\"id\":" + lesson + "}").get("data"), LiveBean.class);
+        LiveBean bean = new Gson().fromJson(TestSupport.api(Constants.ENTER_ROOM, "{\"id\":" + lesson + "}").get("data"), LiveBean.class);
         bean.setCourseId(lesson);
         bean.setName(type == 1 ? "速写 第2课 动态线" : "第4课 石膏头像");
         bean.setEndTime(type == 1 ? "17:00" : "11:00");
@@ -104,21 +91,6 @@ public final class LiveRoom {
         LiveRoom room = new LiveRoom(Robolectric.buildActivity(ClassRoomActivity.class, intent).setup(), "" + bean.getId());
         TestSupport.idle();
         return room;
-    }
-
-    /** A request to the stand-in server with the saved token: {Authorization header, body}. */
-    private static String[] http(String url, String json) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute()) {
-            return new String[]{response.header("Authorization"), response.body().string()};
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static JsonObject post(String url, String json) {
-        return JsonParser.parseString(http(url, json)[1]).getAsJsonObject();
     }
 
     public static TEduBoardController board() {

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lzy.okgo.OkGo;
@@ -60,7 +57,7 @@ public final class MaterialScreens {
     public static StubServer start() {
         StubServer server = TestSupport.reset();
         TestSupport.signIn();
-        enableBoundClicks();
+        TestSupport.enableClicks();
         return server;
     }
 
@@ -73,29 +70,8 @@ public final class MaterialScreens {
             OkGo.getInstance().setOkHttpClient(appClient);
             appClient = null;
         }
-        enableBoundClicks();
+        TestSupport.enableClicks();
         forgetFileProviderRoots();
-    }
-
-    private static void enableBoundClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Posts JSON to an API URL with the saved token and returns the answer's data. */
-    public static JsonObject api(String url, String json) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
-                .header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Uploads a file into one of the teacher's folders, as the upload button does. */
@@ -115,7 +91,7 @@ public final class MaterialScreens {
     /** The names the server holds for the records of a paged list request. */
     public static List<String> names(String url, String data) {
         List<String> names = new ArrayList<>();
-        api(url, "{\"page\":{\"current\":1,\"size\":100},\"data\":" + data + "}").getAsJsonObject("data")
+        TestSupport.api(url, "{\"page\":{\"current\":1,\"size\":100},\"data\":" + data + "}").getAsJsonObject("data")
                 .getAsJsonArray("records").forEach(r -> names.add(r.getAsJsonObject().get("name").getAsString()));
         return names;
     }

@@ -88,7 +88,7 @@ public class SelectFolderActivityTest {
         TestSupport.await(activity::isFinishing);
         assertEquals("添加成功", TestSupport.toast());
 
-        int folderId = MaterialScreens.api(Constants.GET_FOLDER_LIST, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"name\":\"作业资料\"}}")
+        int folderId = TestSupport.api(Constants.GET_FOLDER_LIST, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"name\":\"作业资料\"}}")
                 .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsInt();
         MaterialFileActivity folder = Robolectric.buildActivity(MaterialFileActivity.class,
                 new Intent().putExtra("id", folderId)).setup().get();

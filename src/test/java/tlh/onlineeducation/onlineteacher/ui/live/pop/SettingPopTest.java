@@ -89,7 +89,7 @@ public class SettingPopTest {
         assertEquals("王明", room.sent("ACTION_LIVE_TEACHER_EXIT").get(1).get("name").getAsString());
         assertFalse(trtc().isInRoom());
         assertNull(board().getAuthParam());
-        assertEquals("课程已结束", post(Constants.ENTER_ROOM, "{\"id\":104}").get("msg").getAsString());
+        assertEquals("课程已结束", TestSupport.api(Constants.ENTER_ROOM, "{\"id\":104}").get("msg").getAsString());
     }
 
     @Test
@@ -99,6 +99,6 @@ public class SettingPopTest {
         assertTrue(room.activity.isFinishing());
         assertFalse(trtc().isInRoom());
         assertTrue(room.sent("ACTION_LIVE_TEACHER_EXIT").isEmpty());
-        assertEquals(200, post(Constants.ENTER_ROOM, "{\"id\":301}").get("code").getAsInt());
+        assertEquals(200, TestSupport.api(Constants.ENTER_ROOM, "{\"id\":301}").get("code").getAsInt());
     }
 }
