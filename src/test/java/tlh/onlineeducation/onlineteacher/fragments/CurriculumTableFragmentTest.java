@@ -80,7 +80,7 @@ public class CurriculumTableFragmentTest {
         activity.findViewById(R.id.next_month).performClick();
         expect(today.withDayOfMonth(1).plusMonths(1));
         activity.findViewById(R.id.last_month).performClick();
-        TestSupport.idle(); // ButterKnife lets the next click through once the looper has run
+        expect(today); // back on today, whose answers land before the next month is asked for
         activity.findViewById(R.id.last_month).performClick();
         expect(today.withDayOfMonth(1).minusMonths(1));
     }
