@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.imsdk.IMCore;
 
@@ -174,13 +175,19 @@ public class ClassActivityTest {
     }
 
     @Test
-    public void liveAttendanceRowStatesAndTheOpenClassesHiddenColumns() {
+    public void liveAttendanceRowStatesAndNumbersAndTheOpenClassesHiddenColumns() {
         open(1, 0);
         Screens.row(lessons(ALL, 6), R.id.name, "第1课 几何体结构").findViewById(R.id.look_student).performClick();
         View attendance = Screens.open(activity, LiveAttendanceActivity.class, 4);
         assertEquals(List.of("正常", "迟到", "请假", "缺勤"), Screens.column(attendance.findViewById(R.id.recycler), R.id.student_state));
         assertEquals(List.of("正常: 1", "请假: 1", "缺勤: 1", "迟到: 1", "学员类型"),
                 Screens.texts(attendance, R.id.normal, R.id.leave, R.id.absenteeism, R.id.late, R.id.student_label));
+        RecyclerView rows = attendance.findViewById(R.id.recycler);
+        BaseQuickAdapter<Object, ?> adapter = (BaseQuickAdapter<Object, ?>) rows.getAdapter();
+        adapter.addData(new ArrayList<>(adapter.getData()));
+        adapter.addData(new ArrayList<>(adapter.getData().subList(0, 2)));
+        List<String> numbers = Screens.column(rows, R.id.position); // ten rows: two digits each
+        assertEquals(List.of("01", "09", "10"), List.of(numbers.get(0), numbers.get(8), numbers.get(9)));
 
         open(3, 1);
         Screens.row(lessons(ALL, 3), R.id.name, "速写 第1课 比例").findViewById(R.id.look_student).performClick();

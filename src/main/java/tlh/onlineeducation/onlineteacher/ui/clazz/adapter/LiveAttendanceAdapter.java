@@ -35,7 +35,7 @@ public class LiveAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.ListB
         TextView studentState = helper.getView(R.id.student_state);
 
         //序号
-        if (helper.getAdapterPosition() < 10) {
+        if (helper.getAdapterPosition() < 9) {
             position.setText("0" + (helper.getAdapterPosition() + 1));
         } else {
             position.setText(String.valueOf(helper.getAdapterPosition() + 1));

@@ -35,7 +35,7 @@ public class LiveStudentAdapter extends BaseQuickAdapter<StudentBean, BaseViewHo
         TextView studentState = helper.getView(R.id.student_state);
 
         // The row number is the adapter position plus one.
-        if (helper.getAdapterPosition() < 10) {
+        if (helper.getAdapterPosition() < 9) {
             position.setText("0" + (helper.getAdapterPosition() + 1));
         } else {
             position.setText(String.valueOf(helper.getAdapterPosition() + 1));
