@@ -51,11 +51,16 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
+        start();
+    }
+
+    /** Registers for events and runs init(); a LazyFragment does this when it is first shown. */
+    void start() {
         //注册EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initView(savedInstanceState);
         init();
     }
 
