@@ -136,33 +136,23 @@ public class DecorateHomeworkActivity extends BaseActivity {
      */
     private void initAdapter() {
         imgAdapter = new ImgAdapter(this, R.layout.adapter_decorate_img);
-        RecyclerViewHelper imgHelper = new RecyclerViewHelper(this, (RecyclerView) findViewById(R.id.img_recycler));
-        imgHelper.setGridView(4, imgAdapter);
-        imgHelper.setSpaceGrid(4, 10, false);
-        List<String> images = new ArrayList<>();
-        images.add("");
-        imgAdapter.setNewData(images);
-        imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position == 0 && TextUtils.isEmpty(imgAdapter.getData().get(0))) {
-                    pick(PictureMimeType.ofImage(), imgAdapter, MAX_IMAGE);
-                }
-            }
-        });
-
+        initList(R.id.img_recycler, imgAdapter, PictureMimeType.ofImage(), MAX_IMAGE);
         videoAdapter = new VideoAdapter(this, R.layout.adapter_decorate_img);
-        RecyclerViewHelper videoHelper = new RecyclerViewHelper(this, (RecyclerView) findViewById(R.id.video_recycler));
-        videoHelper.setGridView(4, videoAdapter);
-        videoHelper.setSpaceGrid(4, 10, false);
-        List<String> videos = new ArrayList<>();
-        videos.add("");
-        videoAdapter.setNewData(videos);
-        videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        initList(R.id.video_recycler, videoAdapter, PictureMimeType.ofVideo(), MAX_VIDEO);
+    }
+
+    private void initList(int recyclerId, final BaseQuickAdapter<String, BaseViewHolder> adapter, final int mimeType, final int max) {
+        RecyclerViewHelper helper = new RecyclerViewHelper(this, (RecyclerView) findViewById(recyclerId));
+        helper.setGridView(4, adapter);
+        helper.setSpaceGrid(4, 10, false);
+        List<String> items = new ArrayList<>();
+        items.add("");
+        adapter.setNewData(items);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (position == 0 && TextUtils.isEmpty(videoAdapter.getData().get(0))) {
-                    pick(PictureMimeType.ofVideo(), videoAdapter, MAX_VIDEO);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if (position == 0 && TextUtils.isEmpty(adapter.getData().get(0))) {
+                    pick(mimeType, adapter, max);
                 }
             }
         });
