@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 /**
  * Attaches a layout manager, an adapter and item spacing to a RecyclerView. Spacing values are in
  * dp.
@@ -49,10 +51,10 @@ public class RecyclerViewHelper {
      * Every item gets these margins, so two neighbouring rows are top + bottom apart.
      */
     public void setSpaceList(int left, int right, int top, int bottom) {
-        final int l = dp2px(left);
-        final int r = dp2px(right);
-        final int t = dp2px(top);
-        final int b = dp2px(bottom);
+        final int l = SizeUtils.dp2px(left);
+        final int r = SizeUtils.dp2px(right);
+        final int t = SizeUtils.dp2px(top);
+        final int b = SizeUtils.dp2px(bottom);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
@@ -67,7 +69,7 @@ public class RecyclerViewHelper {
      * same gap; without it the items touch the edges.
      */
     public void setSpaceGrid(final int spanCount, int spacing, final boolean includeEdge) {
-        final int space = dp2px(spacing);
+        final int space = SizeUtils.dp2px(spacing);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
@@ -93,9 +95,5 @@ public class RecyclerViewHelper {
                 }
             }
         });
-    }
-
-    private int dp2px(int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
