@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.trtc.TRTCCloud;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -116,28 +120,42 @@ public final class TestSupport {
 
     /** Stores the token the server gives a seed teacher at login, as the login screen does. */
     public static void login(String phone) {
-        try (Response response = post(Constants.LOGIN, "{\"number\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}")) {
+        try (Response response = post(Constants.LOGIN, RequestBody.create(MediaType.get("application/json"),
+                "{\"number\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}"))) {
             SPStaticUtils.put("token", response.header("Authorization"));
         }
     }
 
     /** What the stand-in server answers the saved token on an endpoint (to check what it holds). */
     public static JsonObject api(String url, String json) {
-        try (Response response = post(url, json)) {
+        return api(url, RequestBody.create(MediaType.get("application/json"), json));
+    }
+
+    /** As api(url, json) for another body, e.g. a multipart upload. */
+    public static JsonObject api(String url, RequestBody body) {
+        try (Response response = post(url, body)) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static Response post(String url, String json) {
+    private static Response post(String url, RequestBody body) {
         try {
             return new OkHttpClient().newCall(new Request.Builder().url(url)
-                    .header("Authorization", SPStaticUtils.getString("token"))
-                    .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute();
+                    .header("Authorization", SPStaticUtils.getString("token")).post(body).build()).execute();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A text message as another IM user sends it. */
+    public static TIMMessage textMessage(String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        return msg;
     }
 
     public static void idle() {
@@ -171,21 +189,30 @@ public final class TestSupport {
         if (toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        return textIn(toast.getView());
+        TextView text = find(toast.getView(), TextView.class, null);
+        return text == null ? null : text.getText().toString();
     }
 
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
+    /** The first view of the type (and text, if given) in the tree, e.g. a picker dialog's parts. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Types into a search box and presses the keyboard's search key. */
+    public static void search(EditText box, String text) {
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
     }
 }

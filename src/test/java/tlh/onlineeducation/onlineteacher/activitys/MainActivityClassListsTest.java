@@ -93,17 +93,14 @@ public class MainActivityClassListsTest {
     public void searchRefreshAndLoadMoreOnTheShownRole() {
         RecyclerView main = role(0, 2);
         EditText keyword = activity.findViewById(R.id.keyword);
-        keyword.setText(" 色彩 ");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(keyword, " 色彩 ");
         TestSupport.await(() -> Screens.column(main, R.id.name).equals(List.of("一对三色彩班")));
 
-        keyword.setText("没有这个班");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(keyword, "没有这个班");
         View empty = ((View) main.getParent().getParent()).findViewById(R.id.error_layout);
         TestSupport.await(() -> empty.getVisibility() == View.VISIBLE && Screens.rows(main).isEmpty());
 
-        keyword.setText("");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(keyword, "");
         TestSupport.await(() -> Screens.rows(main).size() == 2);
         // the list outgrows this short screen: the teacher scrolls to its end and pulls up for the next page
         SmartRefreshLayout refresh = (SmartRefreshLayout) main.getParent();

@@ -83,8 +83,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, decor.findViewById(R.id.close).getVisibility());
 
         decor.findViewById(R.id.update).performClick();
-        TestSupport.await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app()).getNextStartedActivity();
+        Intent install = tlh.onlineeducation.onlineteacher.ui.clazz.Screens.started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 

@@ -74,8 +74,7 @@ public class BaseApplicationTest {
         assertFalse(tap("{\"type\":\"LIVE_BEGIN\",\"clazzId\":1,\"role\":3,\"id\":\"\"}").hasExtra("type"));
 
         assertNull(tap("{\"type\":\"WORK_SUBMIT\",\"clazzId\":1,\"role\":1,\"id\":\"501\"}"));
-        TestSupport.await(() -> shadow.peekNextStartedActivity() != null);
-        Intent work = shadow.getNextStartedActivity();
+        Intent work = tlh.onlineeducation.onlineteacher.ui.clazz.Screens.started();
         assertEquals(CorrectingHomeworkActivity.class.getName(), work.getComponent().getClassName());
         assertEquals(501, ((HomeworkBean.RecordsBean) work.getSerializableExtra("bean")).getId());
 

@@ -62,14 +62,6 @@ public class MsgFragmentTest {
         TestSupport.reset();
     }
 
-    static TIMMessage text(String text) {
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        msg.addElement(elem);
-        return msg;
-    }
-
     /** Opens tab 消息 and waits, letting the clock run (the list loads 500 ms after the notice answer), until ready. */
     private void openTab(BooleanSupplier ready) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +111,7 @@ public class MsgFragmentTest {
     @Test
     public void showsTheLatestNoticeAndTheConversationsAndOpensThem() {
         TestSupport.signIn();
-        IMCore.get().deliver("2001", TIMConversationType.C2C, "1001", text("老师好"));
+        IMCore.get().deliver("2001", TIMConversationType.C2C, "1001", TestSupport.textMessage("老师好"));
         // A live room the teacher joined is a non-public group: its conversation is dropped.
         assertEquals(0, IMCore.get().joinGroup("9001"));
 
@@ -172,11 +164,7 @@ public class MsgFragmentTest {
     @Test
     public void noNoticeAndAnImErrorShowTheEmptyLayout() throws Exception {
         // Teacher 1003 has no notices; the IM is not logged in, so loading the conversations fails.
-        try (Response login = new OkHttpClient().newCall(new Request.Builder().url(Constants.LOGIN)
-                .post(RequestBody.create(MediaType.get("application/json"),
-                        "{\"number\":\"13800000003\",\"password\":\"123456\"}")).build()).execute()) {
-            SPStaticUtils.put("token", login.header("Authorization"));
-        }
+        TestSupport.login("13800000003");
         SPStaticUtils.put("userId", "1003");
 
         openTab(() -> "加载消息失败".equals(ShadowToast.getTextOfLatestToast()));

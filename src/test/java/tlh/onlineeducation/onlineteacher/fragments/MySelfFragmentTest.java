@@ -55,13 +55,8 @@ public class MySelfFragmentTest {
     }
 
     /** This month's hours as the server counts them (the seed's dates are relative to today). */
-    private static String monthHours() throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.CURRENT_MONTH_COURSE)
-                .header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), "{}")).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("current").getAsString();
-        }
+    private static String monthHours() {
+        return TestSupport.api(Constants.CURRENT_MONTH_COURSE, "{}").getAsJsonObject("data").get("current").getAsString();
     }
 
     private Intent click(int id) {

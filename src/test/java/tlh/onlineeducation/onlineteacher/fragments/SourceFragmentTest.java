@@ -86,7 +86,7 @@ public class SourceFragmentTest {
         assertEquals(Arrays.asList("新课件", "色彩资料二", "素描课件"),
                 MaterialScreens.names(Constants.GET_FOLDER_LIST, "{\"name\":\"\"}"));
 
-        MaterialScreens.search((EditText) tab.findViewById(R.id.search), "色彩");
+        TestSupport.search((EditText) tab.findViewById(R.id.search), "色彩");
         TestSupport.await(() -> mineShown().equals(Arrays.asList("色彩资料二")));
 
         MaterialScreens.tap(main, mine, 0);
@@ -98,7 +98,7 @@ public class SourceFragmentTest {
     @Test
     public void libraryTabListsSearchesAndOpensWhileEachTabKeepsItsQuery() {
         EditText search = tab.findViewById(R.id.search);
-        MaterialScreens.search(search, "素描");
+        TestSupport.search(search, "素描");
         TestSupport.await(() -> mineShown().equals(Arrays.asList("素描课件")));
 
         tab.findViewById(R.id.material_lib).performClick();
@@ -109,7 +109,7 @@ public class SourceFragmentTest {
         assertEquals(Arrays.asList("公共色彩库", "公共素描库"), MaterialScreens.rows(main, library, R.id.folder_name));
         assertNull(MaterialScreens.row(main, library, 0).findViewById(R.id.swipe_content));
 
-        MaterialScreens.search(search, "色彩");
+        TestSupport.search(search, "色彩");
         TestSupport.await(() -> MaterialScreens.rows(main, library, R.id.folder_name).equals(Arrays.asList("公共色彩库")));
         MaterialScreens.tap(main, library, 0);
         Intent next = shadowOf(main).getNextStartedActivity();

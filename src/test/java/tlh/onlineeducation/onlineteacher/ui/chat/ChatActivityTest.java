@@ -45,14 +45,6 @@ public class ChatActivityTest {
         TestSupport.signIn();
     }
 
-    private static TIMMessage text(String text) {
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        msg.addElement(elem);
-        return msg;
-    }
-
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         chat = activity.findViewById(R.id.chat_layout);
@@ -95,7 +87,7 @@ public class ChatActivityTest {
         assertEquals(Collections.singletonList("1001:@孙悦 明天交作业"), shown());
         assertEquals(1, IMCore.get().messages(TIMConversationType.Group, "clazz-2").size());
 
-        IMCore.get().deliver("2004", TIMConversationType.Group, "clazz-2", text("收到"));
+        IMCore.get().deliver("2004", TIMConversationType.Group, "clazz-2", TestSupport.textMessage("收到"));
         TestSupport.idle();
         assertEquals(Arrays.asList("1001:@孙悦 明天交作业", "2004:收到"), shown());
 
@@ -108,10 +100,10 @@ public class ChatActivityTest {
 
     @Test
     public void atBannerJumpsToEachMentionFromTheLatest() {
-        IMCore.get().deliver("2001", TIMConversationType.Group, "clazz-1", text("@王明 老师看一下"),
+        IMCore.get().deliver("2001", TIMConversationType.Group, "clazz-1", TestSupport.textMessage("@王明 老师看一下"),
                 Collections.singletonList("1001"));
-        IMCore.get().deliver("2002", TIMConversationType.Group, "clazz-1", text("大家好"));
-        IMCore.get().deliver("1002", TIMConversationType.Group, "clazz-1", text("@所有人 明天停课"),
+        IMCore.get().deliver("2002", TIMConversationType.Group, "clazz-1", TestSupport.textMessage("大家好"));
+        IMCore.get().deliver("1002", TIMConversationType.Group, "clazz-1", TestSupport.textMessage("@所有人 明天停课"),
                 Collections.singletonList(IMCore.AT_ALL));
         open(groupChat("clazz-1", "周末素描提高班"));
 
@@ -137,7 +129,7 @@ public class ChatActivityTest {
 
     @Test
     public void offlinePushOpensItsChat() {
-        IMCore.get().deliver("2001", TIMConversationType.Group, "clazz-1", text("老师好"));
+        IMCore.get().deliver("2001", TIMConversationType.Group, "clazz-1", TestSupport.textMessage("老师好"));
         open(new Intent().putExtra("ext", "{\"chatType\":2,\"sender\":\"clazz-1\"}"));
 
         assertEquals("周末素描提高班", chat.getTitleBar().getMiddleTitle().getText().toString());

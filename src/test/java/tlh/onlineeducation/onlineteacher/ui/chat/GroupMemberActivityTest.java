@@ -28,6 +28,7 @@ import java.util.List;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
@@ -62,15 +63,6 @@ public class GroupMemberActivityTest {
         return names;
     }
 
-    /** Types name into the open rename popup and taps 确定. */
-    private void rename(String name) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        View popup = decor.getChildAt(decor.getChildCount() - 1);
-        ((EditText) popup.findViewById(R.id.name)).setText(name);
-        popup.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
-    }
-
     @Test
     public void ownerSeesTheMembersRenamesTheGroupAndOpensTheManager() {
         open("clazz-2", "一对三色彩班");
@@ -82,10 +74,10 @@ public class GroupMemberActivityTest {
 
         activity.findViewById(R.id.group_name).performClick();
         TestSupport.idle();
-        rename("");
+        MaterialScreens.rename(activity, "");
         assertEquals("名称不能为空", TestSupport.toast());
         assertEquals("一对三色彩班", IMCore.get().group("clazz-2").name);
-        rename("色彩班二期");
+        MaterialScreens.rename(activity, "色彩班二期");
         assertEquals("修改成功", TestSupport.toast());
         assertEquals("色彩班二期", text(R.id.group_name));
         assertEquals("色彩班二期", IMCore.get().group("clazz-2").name);

@@ -62,8 +62,7 @@ public class ClassActivityTest {
     }
 
     private void open(int clazzId, int type) {
-        Intent intent = new Intent().putExtra("id", clazzId).putExtra("type", type);
-        activity = Robolectric.buildActivity(ClassActivity.class, intent).setup().get();
+        activity = ClassScreens.openClass(clazzId, type, 0);
     }
 
     private Fragment page(int index) {
@@ -91,9 +90,7 @@ public class ClassActivityTest {
                 Screens.column(lessons(FINISHED, 3), R.id.name));
         RecyclerView all = lessons(ALL, 6);
 
-        EditText keyword = page(0).getView().findViewById(R.id.keyword);
-        keyword.setText(" 明暗 ");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(page(0).getView().findViewById(R.id.keyword), " 明暗 ");
         TestSupport.await(() -> Screens.column(all, R.id.name).equals(List.of("第2课 明暗五调子", "第5课 头像明暗")));
         Screens.pull((View) all.getParent(), 400);
         TestSupport.await(() -> Screens.rows(all).size() == 6);
@@ -234,9 +231,7 @@ public class ClassActivityTest {
         assertEquals(List.of("8/", "48", LocalDate.now().minusDays(30).toString(), "套餐包: 素描全年套餐"),
                 Screens.texts(first, R.id.current_count, R.id.total_count, R.id.date, R.id.package_name));
 
-        EditText keyword = info.findViewById(R.id.keyword);
-        keyword.setText(" 赵 ");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(info.findViewById(R.id.keyword), " 赵 ");
         TestSupport.await(() -> Screens.column(members, R.id.name).equals(List.of("赵一鸣")));
 
         info.findViewById(R.id.group).performClick();

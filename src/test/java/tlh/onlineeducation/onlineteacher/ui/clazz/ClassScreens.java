@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.HomeworkFragment;
 
 /** Shared steps of the homework tests: a class screen, its tabs and rows, the next screen, the server's view. */
 public final class ClassScreens {
@@ -52,6 +53,14 @@ public final class ClassScreens {
             }
         }
         return null;
+    }
+
+    /** The class's homework tab, tapped as the user does, once its list has come. */
+    public static RecyclerView homework(ClassActivity clazz) {
+        tapTab(clazz.getWindow().getDecorView(), 1);
+        RecyclerView list = fragment(clazz, HomeworkFragment.class).getView().findViewById(R.id.recycler);
+        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     public static void tapTab(View root, int position) {
@@ -87,22 +96,6 @@ public final class ClassScreens {
             }
         }
         return false;
-    }
-
-    /** The first view of the type (and text, if given) in the tree, e.g. a picker dialog's parts. */
-    public static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static String text(View parent, int id) {

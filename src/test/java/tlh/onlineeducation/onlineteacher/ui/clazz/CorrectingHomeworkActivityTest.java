@@ -35,10 +35,12 @@ public class CorrectingHomeworkActivityTest {
     /** Class 1 opened with the given list type, its homework tab, and the homework's button tapped. */
     static CorrectingHomeworkActivity open(int type) {
         ClassActivity clazz = ClassScreens.openClass(1, type, 0);
-        ClassScreens.tapTab(clazz.getWindow().getDecorView(), 1);
-        RecyclerView list = ClassScreens.fragment(clazz, HomeworkFragment.class).getView().findViewById(R.id.recycler);
-        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        ClassScreens.row(list, "第1课 几何体结构").findViewById(R.id.correcting).performClick();
+        return open(clazz, ClassScreens.homework(clazz));
+    }
+
+    /** The homework's button on the class's homework list tapped: its submissions, once listed. */
+    static CorrectingHomeworkActivity open(ClassActivity clazz, RecyclerView homework) {
+        ClassScreens.row(homework, "第1课 几何体结构").findViewById(R.id.correcting).performClick();
         CorrectingHomeworkActivity activity = ClassScreens.follow(clazz, CorrectingHomeworkActivity.class);
         RecyclerView rows = activity.findViewById(R.id.recycler);
         TestSupport.await(() -> rows.getAdapter().getItemCount() == 4);
@@ -74,7 +76,7 @@ public class CorrectingHomeworkActivityTest {
         assertEquals(2, images.getAdapter().getItemCount());
         images.getChildAt(1).performClick();
         TestSupport.idle();
-        ImageViewerPopupView viewer = (ImageViewerPopupView) ClassScreens.find(root, ImageViewerPopupView.class, null);
+        ImageViewerPopupView viewer = TestSupport.find(root, ImageViewerPopupView.class, null);
         assertTrue(viewer.isShow());
         ViewPager pages = (ViewPager) viewer.getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());

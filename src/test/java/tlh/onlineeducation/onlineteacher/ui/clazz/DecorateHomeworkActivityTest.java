@@ -101,9 +101,9 @@ public class DecorateHomeworkActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
-        ((DatePicker) ClassScreens.find(dialog.getWindow().getDecorView(), DatePicker.class, null))
+        TestSupport.find(dialog.getWindow().getDecorView(), DatePicker.class, null)
                 .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        ClassScreens.find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
+        TestSupport.find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
         TestSupport.idle();
     }
 
@@ -164,8 +164,7 @@ public class DecorateHomeworkActivityTest {
         // The finished lesson no longer offers the button, and the class's homework tab lists it.
         TestSupport.await(() -> ClassScreens.row(finished, "布置作业") == null);
         assertNotNull(ClassScreens.row(finished, "第2课 明暗五调子"));
-        ClassScreens.tapTab(clazz.getWindow().getDecorView(), 1);
-        RecyclerView list = ClassScreens.fragment(clazz, HomeworkFragment.class).getView().findViewById(R.id.recycler);
+        RecyclerView list = ClassScreens.homework(clazz);
         TestSupport.await(() -> ClassScreens.row(list, "作业内容: 画一组明暗五调子练习。") != null);
     }
 

@@ -70,13 +70,8 @@ public class EvaluationHomeworkActivityTest {
     @Test
     public void correctsAPendingSubmissionWithALevelAndAnEvaluation() {
         ClassActivity clazz = ClassScreens.openClass(1, 0, 0);
-        ClassScreens.tapTab(clazz.getWindow().getDecorView(), 1);
-        RecyclerView homework = ClassScreens.fragment(clazz, HomeworkFragment.class).getView().findViewById(R.id.recycler);
-        TestSupport.await(() -> homework.getAdapter().getItemCount() > 0);
-        ClassScreens.row(homework, "第1课 几何体结构").findViewById(R.id.correcting).performClick();
-        CorrectingHomeworkActivity list = ClassScreens.follow(clazz, CorrectingHomeworkActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recycler);
-        TestSupport.await(() -> rows.getAdapter().getItemCount() == 4);
+        RecyclerView homework = ClassScreens.homework(clazz);
+        CorrectingHomeworkActivity list = CorrectingHomeworkActivityTest.open(clazz, homework);
 
         EvaluationHomeworkActivity activity = open(list, "刘子涵");
         View root = activity.getWindow().getDecorView();
@@ -98,8 +93,8 @@ public class EvaluationHomeworkActivityTest {
         assertEquals("请选择作业等级", TestSupport.toast());
         activity.findViewById(R.id.select_homework_level).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) ClassScreens.find(picker.getWindow().getDecorView(), NumberPicker.class, null)).setValue(1);
-        ClassScreens.find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
+        TestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+        TestSupport.find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
         TestSupport.idle();
         assertEquals("良", ClassScreens.text(root, R.id.homework_level));
         commit(activity);

@@ -95,7 +95,7 @@ public final class Screens {
 
     /** The popup of the given class on top of an activity's window, or null. */
     public static <T extends View> T popup(Activity activity, Class<T> type) {
-        return all(activity.getWindow().getDecorView(), type, new ArrayList<>()).stream().findFirst().orElse(null);
+        return TestSupport.find(activity.getWindow().getDecorView(), type, null);
     }
 
     /** Every view of a class in a view tree. */
@@ -112,11 +112,7 @@ public final class Screens {
 
     /** Builds the screen an activity started next, checks its class and waits for its list to hold `rows` rows. */
     public static View open(Activity from, Class<? extends Activity> type, int rows) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError(intent + " is not " + type.getName());
-        }
-        View screen = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+        View screen = ClassScreens.follow(from, type).getWindow().getDecorView();
         TestSupport.await(() -> rows(screen.findViewById(R.id.recycler)).size() == rows);
         return screen;
     }

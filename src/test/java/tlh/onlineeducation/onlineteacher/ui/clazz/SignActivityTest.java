@@ -97,9 +97,7 @@ public class SignActivityTest {
         assertEquals(View.GONE, leave.findViewById(R.id.sign).getVisibility());
         assertEquals(View.VISIBLE, leave.findViewById(R.id.forbid_sign).getVisibility());
 
-        EditText search = sign.findViewById(R.id.search);
-        search.setText("吴");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.search(sign.findViewById(R.id.search), "吴");
         TestSupport.await(() -> Screens.column(list, R.id.student_name).equals(List.of("吴昊")));
     }
 

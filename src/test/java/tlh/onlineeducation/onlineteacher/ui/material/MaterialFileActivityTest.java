@@ -103,7 +103,7 @@ public class MaterialFileActivityTest {
         assertEquals(Arrays.asList("几何体结构讲义", "范画一", "示范视频", "第一课教案"), shown());
         assertEquals(shown(), onServer());
 
-        MaterialScreens.search((EditText) activity.findViewById(R.id.search), "课");
+        TestSupport.search((EditText) activity.findViewById(R.id.search), "课");
         TestSupport.await(() -> shown().equals(Arrays.asList("第一课教案")));
     }
 
@@ -124,11 +124,10 @@ public class MaterialFileActivityTest {
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
         assertEquals("https://media.example/material/114.mp4",
-                shadowOf((VideoView) find(player.getWindow().getDecorView(), VideoView.class)).getVideoURIString());
+                shadowOf(TestSupport.find(player.getWindow().getDecorView(), VideoView.class, null)).getVideoURIString());
 
         MaterialScreens.tap(activity, list, 4);
-        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = tlh.onlineeducation.onlineteacher.ui.clazz.Screens.started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("tlh.onlineeducation.onlineteacher.uikit.fileprovider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -144,20 +143,5 @@ public class MaterialFileActivityTest {
         // a document downloaded before opens at once from the download folder
         MaterialScreens.tap(activity, list, 4);
         assertEquals(view.getData(), shadowOf(activity).getNextStartedActivity().getData());
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -71,7 +71,7 @@ public class MaterialLibActivityTest {
         TestSupport.await(() -> "文件下载出错".equals(TestSupport.toast()));
         assertEquals("https://media.example/library/223.txt", MaterialScreens.lastMediaRequest());
 
-        MaterialScreens.search((EditText) activity.findViewById(R.id.search), "演示");
+        TestSupport.search((EditText) activity.findViewById(R.id.search), "演示");
         TestSupport.await(() -> MaterialScreens.rows(activity, list, R.id.file_name).equals(Arrays.asList("调色演示")));
     }
 }

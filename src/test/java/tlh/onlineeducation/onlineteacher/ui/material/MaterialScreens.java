@@ -57,7 +57,6 @@ public final class MaterialScreens {
     public static StubServer start() {
         StubServer server = TestSupport.reset();
         TestSupport.signIn();
-        TestSupport.enableClicks();
         return server;
     }
 
@@ -70,7 +69,6 @@ public final class MaterialScreens {
             OkGo.getInstance().setOkHttpClient(appClient);
             appClient = null;
         }
-        TestSupport.enableClicks();
         forgetFileProviderRoots();
     }
 
@@ -80,12 +78,7 @@ public final class MaterialScreens {
                 .addFormDataPart("folderId", String.valueOf(folderId))
                 .addFormDataPart("file", name, RequestBody.create(MediaType.get("application/octet-stream"), content))
                 .build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.UPLOAD_FILE)
-                .header("Authorization", SPStaticUtils.getString("token")).post(body).build()).execute()) {
-            assertEquals(200, JsonParser.parseString(response.body().string()).getAsJsonObject().get("code").getAsInt());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(200, TestSupport.api(Constants.UPLOAD_FILE, body).get("code").getAsInt());
     }
 
     /** The names the server holds for the records of a paged list request. */
@@ -222,13 +215,6 @@ public final class MaterialScreens {
         ((EditText) pop.findViewById(R.id.name)).setText(name);
         TestSupport.idle(); // ButterKnife's click debounce ends with the next main-looper turn
         pop.findViewById(R.id.confirm).performClick();
-        TestSupport.idle();
-    }
-
-    /** Types into a search box and presses the keyboard's search key. */
-    public static void search(EditText box, String text) {
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.idle();
     }
 }

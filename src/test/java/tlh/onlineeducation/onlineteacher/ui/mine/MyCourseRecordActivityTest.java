@@ -53,28 +53,13 @@ public class MyCourseRecordActivityTest {
         TestSupport.await(() -> expectedCounts.equals(counts()) && rows() == expectedRows);
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens a date picker, turns it to the day and confirms. */
     private void pick(int row, LocalDate day) {
         activity.findViewById(row).performClick();
         TestSupport.idle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, DatePicker.class, null).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        find(picker, Button.class, "确定").performClick();
+        TestSupport.find(picker, DatePicker.class, null).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        TestSupport.find(picker, Button.class, "确定").performClick();
         TestSupport.idle();
     }
 

@@ -33,21 +33,6 @@ public class PersonalInformationActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static VideoView videoIn(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VideoView found = videoIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsTheProfileAndPlaysTheIntroVideo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,6 +55,6 @@ public class PersonalInformationActivityTest {
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
         assertEquals("https://media.example/preach/teacher-1001.mp4",
-                shadowOf(videoIn(player.findViewById(R.id.player))).getVideoURIString());
+                shadowOf(TestSupport.find(player.findViewById(R.id.player), VideoView.class, null)).getVideoURIString());
     }
 }

@@ -70,8 +70,7 @@ public class NoticeActivityTest {
 
     private Intent tap(RecyclerView list, int row) {
         list.getChildAt(row).performClick();
-        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return tlh.onlineeducation.onlineteacher.ui.clazz.Screens.started();
     }
 
     @Test
@@ -129,19 +128,12 @@ public class NoticeActivityTest {
 
     /** Whether the server lists announcement 1 as read by the signed-in teacher. */
     private boolean readByMe() {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.ANNOUNCEMENT_LIST)
-                .header("Authorization", SPStaticUtils.getString("token"))
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"page\":{\"current\":1,\"size\":10},\"data\":{}}"))
-                .build()).execute()) {
-            for (JsonElement item : JsonParser.parseString(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").getAsJsonArray("records")) {
-                if (item.getAsJsonObject().get("id").getAsInt() == 1) {
-                    return item.getAsJsonObject().get("isRead").getAsInt() == 1;
-                }
+        for (JsonElement item : TestSupport.api(Constants.ANNOUNCEMENT_LIST, "{\"page\":{\"current\":1,\"size\":10},\"data\":{}}")
+                .getAsJsonObject("data").getAsJsonArray("records")) {
+            if (item.getAsJsonObject().get("id").getAsInt() == 1) {
+                return item.getAsJsonObject().get("isRead").getAsInt() == 1;
             }
-            throw new AssertionError("announcement 1 not listed");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
+        throw new AssertionError("announcement 1 not listed");
     }
 }

@@ -35,17 +35,8 @@ public class HomeworkFragmentTest {
 
     /** The homework tab of a class, tapped as the user does, once its list has come. */
     private static View homeworkTab(ClassActivity clazz) {
-        ClassScreens.tapTab(clazz.getWindow().getDecorView(), 1);
-        View root = ClassScreens.fragment(clazz, HomeworkFragment.class).getView();
-        RecyclerView list = root.findViewById(R.id.recycler);
-        TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        return root;
-    }
-
-    private static void search(View root, String text) {
-        EditText keyword = root.findViewById(R.id.keyword);
-        keyword.setText(text);
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ClassScreens.homework(clazz);
+        return ClassScreens.fragment(clazz, HomeworkFragment.class).getView();
     }
 
     @Test
@@ -59,10 +50,10 @@ public class HomeworkFragmentTest {
         assertEquals("作业内容: 完成立方体与圆柱体组合结构素描一张。", ClassScreens.text(row, R.id.homework_content));
         assertEquals("批改作业", ClassScreens.text(row, R.id.correcting));
 
-        search(root, "xyz");
+        TestSupport.search(root.findViewById(R.id.keyword), "xyz");
         TestSupport.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, root.findViewById(R.id.error_layout).getVisibility());
-        search(root, " 圆柱体 ");
+        TestSupport.search(root.findViewById(R.id.keyword), " 圆柱体 ");
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, root.findViewById(R.id.error_layout).getVisibility());
 

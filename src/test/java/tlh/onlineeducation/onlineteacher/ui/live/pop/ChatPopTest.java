@@ -28,13 +28,7 @@ public class ChatPopTest {
 
     /** The input box (the chat rows also hold an R.id.content). */
     private static EditText input(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof EditText ? (EditText) view : null;
+        return TestSupport.find(view, EditText.class, null);
     }
 
     private static void send(ChatPop pop, String text) {
