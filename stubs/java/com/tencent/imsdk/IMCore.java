@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public final class IMCore {
     public static final String AT_ALL = "__kImSDK_MesssageAtALL__";
@@ -73,12 +74,10 @@ public final class IMCore {
     public static final class Member {
         public final String userId;
         public final int role;
-        public final String nameCard;
 
-        Member(String userId, int role, String nameCard) {
+        Member(String userId, int role) {
             this.userId = userId;
             this.role = role;
-            this.nameCard = nameCard;
         }
     }
 
@@ -211,13 +210,11 @@ public final class IMCore {
             for (Seed.Clazz c : seed.clazzes) {
                 Group group = new Group("clazz-" + c.id, c.name, "Public");
                 String owner = String.valueOf(c.ownerId);
-                group.members.put(owner, new Member(owner, ROLE_OWNER, ""));
+                group.members.put(owner, new Member(owner, ROLE_OWNER));
                 if (c.memberIds != null) {
                     for (int memberId : c.memberIds) {
                         String id = String.valueOf(memberId);
-                        if (!group.members.containsKey(id)) {
-                            group.members.put(id, new Member(id, ROLE_MEMBER, ""));
-                        }
+                        group.members.putIfAbsent(id, new Member(id, ROLE_MEMBER));
                     }
                 }
                 groups.put(group.id, group);
@@ -293,33 +290,23 @@ public final class IMCore {
 
     /** Kicks the logged-in session of userId off (as a login elsewhere would); listeners get onKickedOffline. */
     public void forceOffline(String userId) {
-        if (endSession(userId)) {
-            post(() -> {
-                for (Listener l : listeners) {
-                    l.onKickedOffline();
-                }
-            });
-        }
+        endSession(userId, Listener::onKickedOffline);
     }
 
     /** Ends the logged-in session of userId as if its userSig expired; listeners get onUserSigExpired. */
     public void expireUserSig(String userId) {
-        if (endSession(userId)) {
-            post(() -> {
-                for (Listener l : listeners) {
-                    l.onUserSigExpired();
-                }
-            });
-        }
+        endSession(userId, Listener::onUserSigExpired);
     }
 
-    private synchronized boolean endSession(String userId) {
-        if (userId == null || !userId.equals(loginUser)) {
-            return false;
+    private void endSession(String userId, Consumer<Listener> event) {
+        synchronized (this) {
+            if (userId == null || !userId.equals(loginUser)) {
+                return;
+            }
+            loginUser = null;
+            loginStatus = STATUS_LOGOUT;
         }
-        loginUser = null;
-        loginStatus = STATUS_LOGOUT;
-        return true;
+        post(() -> listeners.forEach(event));
     }
 
     // ---- users and groups
@@ -337,15 +324,16 @@ public final class IMCore {
         return group == null ? new ArrayList<>() : new ArrayList<>(group.members.values());
     }
 
-    /** Group name card, else nickname, else the id. */
-    public synchronized String nameOf(String groupId, String userId) {
-        Group group = groupId == null ? null : groups.get(groupId);
-        Member member = group == null ? null : group.members.get(userId);
-        if (member != null && member.nameCard != null && !member.nameCard.isEmpty()) {
-            return member.nameCard;
-        }
+    /** Nickname, else the id. */
+    public synchronized String nameOf(String userId) {
         User user = users.get(userId);
         return user != null && user.name != null && !user.name.isEmpty() ? user.name : userId;
+    }
+
+    /** A group conversation's group name, else nameOf the peer. */
+    public synchronized String title(TIMConversationType type, String peer) {
+        Group group = type == TIMConversationType.Group ? groups.get(peer) : null;
+        return group != null ? group.name : nameOf(peer);
     }
 
     /** The logged-in user applies to join: a live-room group (numeric id) that does not exist yet is created with the joiner as owner. */
@@ -359,54 +347,53 @@ public final class IMCore {
                 return ERR_INVALID_GROUP;
             }
             group = new Group(groupId, groupId, "ChatRoom");
-            group.members.put(loginUser, new Member(loginUser, ROLE_OWNER, ""));
+            group.members.put(loginUser, new Member(loginUser, ROLE_OWNER));
             groups.put(groupId, group);
         } else if (group.members.containsKey(loginUser)) {
             return ERR_ALREADY_MEMBER;
         } else {
-            group.members.put(loginUser, new Member(loginUser, ROLE_MEMBER, ""));
+            group.members.put(loginUser, new Member(loginUser, ROLE_MEMBER));
         }
         conversation(loginUser, TIMConversationType.Group, groupId);
         return 0;
     }
 
     public synchronized int renameGroup(String groupId, String name) {
-        if (loginUser == null) {
-            return ERR_NOT_LOGGED_IN;
+        int code = checkAdmin(groupId);
+        if (code == 0) {
+            groups.get(groupId).name = name;
         }
-        Group group = groups.get(groupId);
-        if (group == null) {
-            return ERR_INVALID_GROUP;
-        }
-        Member self = group.members.get(loginUser);
-        if (self == null || self.role < ROLE_ADMIN) {
-            return ERR_NO_PERMISSION;
-        }
-        group.name = name;
-        return 0;
+        return code;
     }
 
-    /** The logged-in owner/admin removes members ranked below them; the ids removed are added to removed. */
-    public synchronized int kick(String groupId, List<String> userIds, List<String> removed) {
-        if (loginUser == null) {
-            return ERR_NOT_LOGGED_IN;
+    /** The logged-in owner/admin removes members ranked below them. */
+    public synchronized int kick(String groupId, List<String> userIds) {
+        int code = checkAdmin(groupId);
+        if (code != 0) {
+            return code;
         }
         Group group = groups.get(groupId);
-        if (group == null) {
-            return ERR_INVALID_GROUP;
-        }
-        Member self = group.members.get(loginUser);
-        if (self == null || self.role < ROLE_ADMIN) {
-            return ERR_NO_PERMISSION;
-        }
+        int rank = group.members.get(loginUser).role;
         for (String id : userIds) {
             Member member = group.members.get(id);
-            if (member != null && member.role < self.role) {
+            if (member != null && member.role < rank) {
                 group.members.remove(id);
-                removed.add(id);
             }
         }
         return 0;
+    }
+
+    /** 0 if the logged-in user is owner or admin of groupId, else the error code. */
+    private int checkAdmin(String groupId) {
+        if (loginUser == null) {
+            return ERR_NOT_LOGGED_IN;
+        }
+        Group group = groups.get(groupId);
+        if (group == null) {
+            return ERR_INVALID_GROUP;
+        }
+        Member self = group.members.get(loginUser);
+        return self == null || self.role < ROLE_ADMIN ? ERR_NO_PERMISSION : 0;
     }
 
     // ---- messages
@@ -457,9 +444,7 @@ public final class IMCore {
                 if (group == null) {
                     throw new IllegalArgumentException("unknown group " + peer);
                 }
-                if (!group.members.containsKey(fromUserId)) {
-                    group.members.put(fromUserId, new Member(fromUserId, ROLE_MEMBER, ""));
-                }
+                group.members.putIfAbsent(fromUserId, new Member(fromUserId, ROLE_MEMBER));
             }
         }
         int code = send(fromUserId, type, peer, msg, atUserIds);
@@ -475,7 +460,6 @@ public final class IMCore {
         msg.sender = from;
         msg.type = type;
         msg.target = peer;
-        msg.time = System.currentTimeMillis();
         msg.serial = ++serial;
         msg.seq = log.size() + 1;
         log.add(msg);

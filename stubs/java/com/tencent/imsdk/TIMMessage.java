@@ -9,7 +9,6 @@ public class TIMMessage {
     String sender;
     TIMConversationType type;
     String target;
-    long time;
     long seq;
     long serial;
 
@@ -47,15 +46,4 @@ public class TIMMessage {
         return sender == null || sender.equals(IMCore.get().loginUser());
     }
 
-    public long timestamp() {
-        return time / 1000;
-    }
-
-    public long getSeq() {
-        return seq;
-    }
-
-    public String getMsgId() {
-        return sender + "-" + serial;
-    }
 }

@@ -26,7 +26,6 @@ public class TEduBoardController {
     private TEduBoardAuthParam authParam;
     private int classId;
     private boolean drawEnable = true;
-    private TEduBoardColor backgroundColor;
     private TEduBoardColor brushColor;
     private TEduBoardColor textColor;
     private int brushThin;
@@ -45,7 +44,6 @@ public class TEduBoardController {
         this.authParam = authParam;
         this.classId = classId;
         drawEnable = initParam.drawEnable;
-        backgroundColor = initParam.globalBackgroundColor;
         textColor = initParam.textColor;
         textSize = initParam.textSize;
         brushThin = initParam.brushThin;
@@ -88,11 +86,6 @@ public class TEduBoardController {
     }
 
     public void setBackgroundColor(TEduBoardColor color) {
-        backgroundColor = color;
-    }
-
-    public TEduBoardColor getBackgroundColor() {
-        return backgroundColor;
     }
 
     public void setToolType(int type) {

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public class TRTCCloud {
     private static TRTCCloud instance;
@@ -164,30 +165,21 @@ public class TRTCCloud {
     }
 
     /** Stand-in only: another participant starts or stops publishing video. */
-    public void remoteUserVideo(final String userId, final boolean available) {
-        if (inRoom && (available ? remoteVideo.add(userId) : remoteVideo.remove(userId))) {
-            final int current = session;
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (current == session && listener != null) {
-                        listener.onUserVideoAvailable(userId, available);
-                    }
-                }
-            });
-        }
+    public void remoteUserVideo(String userId, boolean available) {
+        remoteUser(remoteVideo, userId, available, l -> l.onUserVideoAvailable(userId, available));
     }
 
     /** Stand-in only: another participant starts or stops publishing audio. */
-    public void remoteUserAudio(final String userId, final boolean available) {
-        if (inRoom && (available ? remoteAudio.add(userId) : remoteAudio.remove(userId))) {
-            final int current = session;
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (current == session && listener != null) {
-                        listener.onUserAudioAvailable(userId, available);
-                    }
+    public void remoteUserAudio(String userId, boolean available) {
+        remoteUser(remoteAudio, userId, available, l -> l.onUserAudioAvailable(userId, available));
+    }
+
+    private void remoteUser(Set<String> publishing, String userId, boolean available, Consumer<TRTCCloudListener> event) {
+        if (inRoom && (available ? publishing.add(userId) : publishing.remove(userId))) {
+            int current = session;
+            mainHandler.post(() -> {
+                if (current == session && listener != null) {
+                    event.accept(listener);
                 }
             });
         }

@@ -42,7 +42,7 @@ public class V2TIMConversationManager {
             info.atType = (int) at[1];
             conversation.groupAtInfoList.add(info);
         }
-        conversation.lastMessage = c.lastMessage == null ? null : new V2TIMMessage(c.lastMessage);
+        conversation.lastMessage = c.lastMessage == null ? null : new V2TIMMessage();
         IMCore.post(() -> callback.onSuccess(conversation));
     }
 }

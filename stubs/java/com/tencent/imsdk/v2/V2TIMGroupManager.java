@@ -91,20 +91,12 @@ public class V2TIMGroupManager {
 
     public void kickGroupMember(String groupID, List<String> memberList, String reason,
                                 V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
-        List<String> removed = new ArrayList<>();
-        int code = IMCore.get().kick(groupID, memberList, removed);
+        int code = IMCore.get().kick(groupID, memberList);
         if (code != 0) {
             V2TIMManager.fail(callback, code);
             return;
         }
-        List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
-        for (String id : memberList) {
-            V2TIMGroupMemberOperationResult r = new V2TIMGroupMemberOperationResult();
-            r.memberID = id;
-            r.result = removed.contains(id) ? 1 : 0;
-            results.add(r);
-        }
-        IMCore.post(() -> callback.onSuccess(results));
+        IMCore.post(() -> callback.onSuccess(new ArrayList<>()));
     }
 
     private static int check(IMCore core, String groupID) {
@@ -118,7 +110,6 @@ public class V2TIMGroupManager {
         V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
         IMCore.User user = core.user(m.userId);
         info.userID = m.userId;
-        info.nameCard = m.nameCard;
         info.role = m.role;
         if (user != null) {
             info.nickName = user.name;

@@ -4,7 +4,6 @@ package com.tencent.imsdk.v2;
 public class V2TIMGroupMemberFullInfo {
     String userID;
     String nickName;
-    String nameCard;
     String faceUrl;
     int role;
 
@@ -17,7 +16,7 @@ public class V2TIMGroupMemberFullInfo {
     }
 
     public String getNameCard() {
-        return nameCard;
+        return "";
     }
 
     public String getFaceUrl() {

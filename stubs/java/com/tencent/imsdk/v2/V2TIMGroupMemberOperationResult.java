@@ -2,14 +2,4 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberOperationResult {
-    String memberID;
-    int result;
-
-    public String getMemberID() {
-        return memberID;
-    }
-
-    public int getResult() {
-        return result;
-    }
 }

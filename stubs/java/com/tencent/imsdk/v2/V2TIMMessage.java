@@ -1,12 +1,7 @@
 // Stand-in for the Tencent IM SDK (imsdk 5.x, V2TIM API): the served SDK is native-only and cannot load on a JVM.
 package com.tencent.imsdk.v2;
 
-import com.tencent.imsdk.TIMMessage;
-
 public class V2TIMMessage {
-    final TIMMessage message;
-
-    V2TIMMessage(TIMMessage message) {
-        this.message = message;
+    V2TIMMessage() {
     }
 }

@@ -45,21 +45,15 @@ public class TUIKit {
     }
 
     public static void login(String userid, String usersig, IUIKitCallBack callback) {
-        IMCore.get().login(userid, usersig, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError("TUIKit", code, desc);
-            }
-
-            @Override
-            public void onSuccess() {
-                callback.onSuccess(null);
-            }
-        });
+        IMCore.get().login(userid, usersig, relay(callback));
     }
 
     public static void logout(IUIKitCallBack callback) {
-        IMCore.get().logout(new TIMCallBack() {
+        IMCore.get().logout(relay(callback));
+    }
+
+    private static TIMCallBack relay(IUIKitCallBack callback) {
+        return new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 callback.onError("TUIKit", code, desc);
@@ -69,7 +63,7 @@ public class TUIKit {
             public void onSuccess() {
                 callback.onSuccess(null);
             }
-        });
+        };
     }
 
     public static void addIMEventListener(IMEventListener listener) {

@@ -85,8 +85,7 @@ public class ChatLayout extends LinearLayout {
         boolean group = chatInfo.getType() == V2TIMConversation.V2TIM_GROUP;
         String title = chatInfo.getChatName();
         if (title == null || title.isEmpty()) {
-            IMCore.Group g = group ? IMCore.get().group(chatInfo.getId()) : null;
-            title = g != null ? g.name : IMCore.get().nameOf(null, chatInfo.getId());
+            title = IMCore.get().title(ChatManagerKit.conversationType(chatInfo), chatInfo.getId());
         }
         titleBar.getMiddleTitle().setText(title);
         titleBar.getRightTitle().setText(group ? "群成员" : "");

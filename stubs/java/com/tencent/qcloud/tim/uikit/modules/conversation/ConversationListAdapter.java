@@ -68,7 +68,7 @@ public class ConversationListAdapter extends IConversationAdapter {
         MessageInfo last = info.getLastMessage();
         String summary = "";
         if (last != null) {
-            summary = IMCore.get().nameOf(info.isGroup() ? info.getId() : null, last.getFromUser()) + ": " + last.getExtra();
+            summary = IMCore.get().nameOf(last.getFromUser()) + ": " + last.getExtra();
         }
         ((TextView) item.getChildAt(1)).setText(summary);
         item.setBackgroundColor(info.isTop() ? Color.rgb(0xF0, 0xF0, 0xF0) : Color.TRANSPARENT);

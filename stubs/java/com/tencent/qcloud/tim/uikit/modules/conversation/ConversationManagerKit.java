@@ -69,10 +69,9 @@ public class ConversationManagerKit {
         for (IMCore.Conversation c : core.conversations()) {
             ConversationInfo info = new ConversationInfo();
             boolean group = c.type == TIMConversationType.Group;
-            IMCore.Group g = group ? core.group(c.peer) : null;
             info.setId(c.peer);
             info.setGroup(group);
-            info.setTitle(g != null ? g.name : core.nameOf(null, c.peer));
+            info.setTitle(core.title(c.type, c.peer));
             info.setTop(c.top);
             info.setLastMessage(c.lastMessage == null ? null : new MessageInfo(c.lastMessage));
             list.add(info);

@@ -29,7 +29,7 @@ public class StartGroupMemberSelectActivity extends Activity {
         for (IMCore.Member member : core.members(groupId)) {
             if (!member.userId.equals(self)) {
                 ids.add(member.userId);
-                names.add(core.nameOf(groupId, member.userId));
+                names.add(core.nameOf(member.userId));
             }
         }
         ListView list = new ListView(this);

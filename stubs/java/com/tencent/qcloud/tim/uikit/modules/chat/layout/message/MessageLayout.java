@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.IMCore;
-import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
@@ -114,9 +112,7 @@ public class MessageLayout extends RecyclerView {
             LinearLayout item = (LinearLayout) holder.itemView;
             TextView name = (TextView) item.getChildAt(0);
             TextView content = (TextView) item.getChildAt(1);
-            TIMConversation conversation = info.getTimMessage().getConversation();
-            String groupId = conversation != null && conversation.getType() == TIMConversationType.Group ? conversation.getPeer() : null;
-            name.setText(IMCore.get().nameOf(groupId, info.getFromUser()));
+            name.setText(IMCore.get().nameOf(info.getFromUser()));
             content.setText(String.valueOf(info.getExtra()));
             item.setGravity(info.isSelf() ? Gravity.END : Gravity.START);
             name.setOnClickListener(v -> {
