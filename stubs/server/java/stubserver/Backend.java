@@ -12,9 +12,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -63,8 +60,6 @@ class Backend {
     private JsonObject db;
     private Map<String, byte[]> files;
     private int nextId;
-    private int latestCode;
-    private String latestName;
 
     Backend() {
         seed = loadSeed();
@@ -72,15 +67,12 @@ class Backend {
     }
 
     private static JsonObject loadSeed() {
-        try {
-            InputStream in = Backend.class.getResourceAsStream("/seed.json");
-            if (in == null) {
-                Path path = Paths.get(System.getProperty("stubserver.seed", "stubs/seed/seed.json"));
-                in = Files.newInputStream(path);
-            }
-            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(reader).getAsJsonObject();
-            }
+        InputStream in = Backend.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IllegalStateException("seed.json not found");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("seed.json not found", e);
         }
@@ -92,9 +84,8 @@ class Backend {
         nextId = 10000;
         LocalDate today = LocalDate.now();
         for (JsonObject lesson : list("lessons")) {
-            String day = today.plusDays(lesson.get("day").getAsInt()).format(DAY);
-            lesson.addProperty("beginTime", day + " " + lesson.get("begin").getAsString());
-            lesson.addProperty("endTime", day + " " + lesson.get("end").getAsString());
+            lesson.addProperty("beginTime", dateTime(today, lesson, "day", "begin"));
+            lesson.addProperty("endTime", dateTime(today, lesson, "day", "end"));
         }
         for (JsonObject clazz : list("clazzes")) {
             clazz.addProperty("beginDate", today.plusDays(clazz.get("beginDay").getAsInt()).format(DAY));
@@ -126,14 +117,13 @@ class Backend {
             }
         }
         JsonObject version = db.getAsJsonObject("version");
-        latestCode = version.get("latestCode").getAsInt();
-        latestName = version.get("latestName").getAsString();
         files.put(version.get("apkPath").getAsString(), "stand-in apk".getBytes(StandardCharsets.UTF_8));
     }
 
     synchronized void setLatestVersion(int code, String name) {
-        latestCode = code;
-        latestName = name;
+        JsonObject version = db.getAsJsonObject("version");
+        version.addProperty("latestCode", code);
+        version.addProperty("latestName", name);
     }
 
     synchronized byte[] file(String key) {
@@ -300,15 +290,13 @@ class Backend {
         }
         JsonObject version = db.getAsJsonObject("version");
         JsonObject body = obj("code", OK, "msg", "success",
-                "update", current < latestCode ? "Yes" : "No",
-                "new_version", latestName,
+                "update", current < version.get("latestCode").getAsInt() ? "Yes" : "No",
+                "new_version", version.get("latestName"),
                 "update_log", version.get("updateLog"),
                 "apk_file_url", request.baseUrl + "files/" + version.get("apkPath").getAsString(),
                 "target_size", version.get("targetSize"),
                 "constraint", version.get("constraint"));
-        Response response = new Response();
-        response.body = body;
-        return response;
+        return reply(body);
     }
 
     // lessons
@@ -358,9 +346,8 @@ class Backend {
         List<JsonObject> lessons = list("lessons");
         lessons.sort(Comparator.comparing(l -> str(l, "beginTime")));
         for (JsonObject lesson : lessons) {
-            int lessonClazz = lesson.get("clazzId").getAsInt();
             int lessonStatus = lesson.get("status").getAsInt();
-            if (clazzId > 0 ? lessonClazz != clazzId : role(userId, byId("clazzes", lessonClazz)) < 0) {
+            if (!inScope(userId, clazzId, lesson)) {
                 continue;
             }
             if (status == 1 ? lessonStatus > 2 : status > 1 && lessonStatus != status) {
@@ -555,17 +542,15 @@ class Backend {
 
     // classes
 
-    private int role(int userId, JsonObject clazz) {
-        if (clazz.get("mainTeacherId").getAsInt() == userId) {
-            return 0;
+    /** the lesson is of the asked class, or (none asked) of a class where the user has a role */
+    private boolean inScope(int userId, int clazzId, JsonObject lesson) {
+        int lessonClazz = lesson.get("clazzId").getAsInt();
+        if (clazzId > 0) {
+            return lessonClazz == clazzId;
         }
-        if (clazz.get("assistantTeacherId").getAsInt() == userId) {
-            return 1;
-        }
-        if (clazz.get("headTeacherId").getAsInt() == userId) {
-            return 2;
-        }
-        return -1;
+        JsonObject clazz = byId("clazzes", lessonClazz);
+        return clazz.get("mainTeacherId").getAsInt() == userId || clazz.get("assistantTeacherId").getAsInt() == userId
+                || clazz.get("headTeacherId").getAsInt() == userId;
     }
 
     private Response clazzList(int userId, String roleKey, JsonObject q) {
@@ -660,8 +645,7 @@ class Backend {
         List<JsonElement> result = new ArrayList<>();
         for (JsonObject homework : items) {
             JsonObject lesson = byId("lessons", homework.get("lessonId").getAsInt());
-            int lessonClazz = lesson.get("clazzId").getAsInt();
-            if (clazzId > 0 ? lessonClazz != clazzId : role(userId, byId("clazzes", lessonClazz)) < 0) {
+            if (!inScope(userId, clazzId, lesson)) {
                 continue;
             }
             if (!str(homework, "content").contains(keyword) && !str(lesson, "lessonName").contains(keyword)) {
@@ -705,21 +689,16 @@ class Backend {
                 if (s.get("id").getAsInt() != id) {
                     continue;
                 }
-                Response response = new Response();
                 if (s.get("status").getAsInt() == 1) {
-                    response.body = obj("code", FAIL, "msg", "学员未提交作业");
-                    return response;
+                    return reply(obj("code", FAIL, "msg", "学员未提交作业"));
                 }
                 s.addProperty("status", 3);
                 s.addProperty("level", num(q, "level"));
                 s.addProperty("evaluate", str(q, "evaluate"));
-                response.body = obj("code", OK, "msg", "批改成功");
-                return response;
+                return reply(obj("code", OK, "msg", "批改成功"));
             }
         }
-        Response response = new Response();
-        response.body = obj("code", FAIL, "msg", "作业不存在");
-        return response;
+        return reply(obj("code", FAIL, "msg", "作业不存在"));
     }
 
     private Response decorate(JsonObject q) {
@@ -1127,10 +1106,14 @@ class Backend {
         return o;
     }
 
-    private static Response wrap(int code, String msg, JsonElement data) {
+    private static Response reply(JsonObject body) {
         Response response = new Response();
-        response.body = obj("code", code, "msg", msg, "data", data);
+        response.body = body;
         return response;
+    }
+
+    private static Response wrap(int code, String msg, JsonElement data) {
+        return reply(obj("code", code, "msg", msg, "data", data));
     }
 
     private static Response ok(JsonElement data) {

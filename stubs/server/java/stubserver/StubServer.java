@@ -8,13 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,7 +62,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if ("GET".equals(exchange.getRequestMethod())) {
                 if (path.startsWith("/web/")) {
                     String html = Backend.page(path.substring(5));
@@ -81,11 +78,11 @@ public class StubServer {
                         return;
                     }
                 }
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(exchange);
                 return;
             }
             if (!"POST".equals(exchange.getRequestMethod()) || !path.startsWith("/api/")) {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(exchange);
                 return;
             }
             Backend.Request request = new Backend.Request();
@@ -97,7 +94,7 @@ public class StubServer {
             parseBody(request, exchange.getRequestHeaders().get("Content-Type"), body);
             Backend.Response response = backend.handle(request);
             if (response == null) {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                notFound(exchange);
                 return;
             }
             if (response.token != null) {
@@ -105,9 +102,7 @@ public class StubServer {
             }
             send(exchange, 200, "application/json;charset=utf-8", response.body.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", 500);
-            error.addProperty("msg", String.valueOf(e));
+            JsonObject error = Backend.obj("code", 500, "msg", String.valueOf(e));
             send(exchange, 500, "application/json;charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -185,29 +180,17 @@ public class StubServer {
         return null;
     }
 
+    private static final Map<String, String> TYPES = Map.of("jpg", "image/jpeg", "jpeg", "image/jpeg",
+            "png", "image/png", "mp4", "video/mp4", "mp3", "audio/mpeg", "pdf", "application/pdf",
+            "txt", "text/plain; charset=utf-8", "apk", "application/vnd.android.package-archive");
+
     private static String contentType(String key) {
         String lower = key.toLowerCase();
-        Map<String, String> types = new HashMap<>();
-        types.put("jpg", "image/jpeg");
-        types.put("jpeg", "image/jpeg");
-        types.put("png", "image/png");
-        types.put("mp4", "video/mp4");
-        types.put("mp3", "audio/mpeg");
-        types.put("pdf", "application/pdf");
-        types.put("txt", "text/plain; charset=utf-8");
-        types.put("apk", "application/vnd.android.package-archive");
-        String type = types.get(lower.substring(lower.lastIndexOf('.') + 1));
-        return type != null ? type : "application/octet-stream";
+        return TYPES.getOrDefault(lower.substring(lower.lastIndexOf('.') + 1), "application/octet-stream");
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    private static void notFound(HttpExchange exchange) throws IOException {
+        send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
