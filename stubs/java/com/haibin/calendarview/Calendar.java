@@ -7,8 +7,6 @@ public class Calendar implements Serializable {
     private int year;
     private int month;
     private int day;
-    private String scheme;
-    private int schemeColor;
 
     public int getYear() {
         return year;
@@ -32,22 +30,6 @@ public class Calendar implements Serializable {
 
     public void setDay(int day) {
         this.day = day;
-    }
-
-    public String getScheme() {
-        return scheme;
-    }
-
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
-    }
-
-    public int getSchemeColor() {
-        return schemeColor;
-    }
-
-    public void setSchemeColor(int schemeColor) {
-        this.schemeColor = schemeColor;
     }
 
     public long getTimeInMillis() {

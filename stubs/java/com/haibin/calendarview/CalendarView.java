@@ -87,10 +87,6 @@ public class CalendarView extends FrameLayout {
         return current.getMonth();
     }
 
-    public int getCurDay() {
-        return current.getDay();
-    }
-
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         this.selectListener = listener;
     }
@@ -146,9 +142,8 @@ public class CalendarView extends FrameLayout {
             boolean isSelected = day.equals(selected);
             cell.setTextColor(isSelected ? Color.WHITE : day.equals(current) ? SELECTED_COLOR : Color.BLACK);
             cell.setBackground(isSelected ? oval(SELECTED_COLOR) : null);
-            Calendar scheme = schemeDates.get(day.toString());
-            if (scheme != null) {
-                GradientDrawable dot = oval(scheme.getSchemeColor() != 0 ? scheme.getSchemeColor() : SCHEME_COLOR);
+            if (schemeDates.get(day.toString()) != null) {
+                GradientDrawable dot = oval(SCHEME_COLOR);
                 dot.setBounds(0, 0, dp(5), dp(5));
                 cell.setCompoundDrawables(null, null, null, dot);
             } else {

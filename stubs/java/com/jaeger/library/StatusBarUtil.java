@@ -4,9 +4,10 @@ package com.jaeger.library;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.blankj.utilcode.util.BarUtils;
 
 public class StatusBarUtil {
 
@@ -21,11 +22,7 @@ public class StatusBarUtil {
     }
 
     public static void setLightMode(Activity activity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        View decor = activity.getWindow().getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        BarUtils.setStatusBarLightMode(activity, true);
     }
 
     private static int calculateStatusColor(int color, int alpha) {

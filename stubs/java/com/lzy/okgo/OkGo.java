@@ -24,8 +24,6 @@ public class OkGo {
 
     private Application context;
     private OkHttpClient okHttpClient;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final HttpParams commonParams = new HttpParams();
@@ -68,21 +66,11 @@ public class OkGo {
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     public OkGo setRetryCount(int retryCount) {

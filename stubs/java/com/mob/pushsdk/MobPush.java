@@ -21,14 +21,6 @@ public class MobPush {
         owners.add(currentApplication());
     }
 
-    public static synchronized void removePushReceiver(MobPushReceiver receiver) {
-        int i = receivers.indexOf(receiver);
-        if (i >= 0) {
-            receivers.remove(i);
-            owners.remove(i);
-        }
-    }
-
     /** The process's application; a test runner starts a new one per test in the same JVM. */
     private static Object currentApplication() {
         try {
@@ -44,11 +36,6 @@ public class MobPush {
 
     public static synchronized void deleteAlias() {
         alias = null;
-    }
-
-    /** Stand-in only: the alias bound by setAlias, null after deleteAlias. */
-    public static synchronized String getAlias() {
-        return alias;
     }
 
     /**

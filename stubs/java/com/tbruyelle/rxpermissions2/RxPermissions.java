@@ -31,10 +31,6 @@ public class RxPermissions {
         this.fragment = fragment;
     }
 
-    public Observable<Permission> requestEach(final String... permissions) {
-        return request(permissions).flatMapIterable(list -> list);
-    }
-
     public Observable<Permission> requestEachCombined(final String... permissions) {
         return request(permissions).map(Permission::combine);
     }

@@ -11,12 +11,11 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import com.blankj.utilcode.util.FileIOUtils;
 
 import me.rosuh.filepicker.config.FilePickerManager;
 
@@ -57,16 +56,8 @@ public class FilePickerActivity extends Activity {
 
     private File copyToCache(Uri uri) throws IOException {
         File file = new File(getCacheDir(), new File(displayName(uri)).getName());
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                throw new IOException("cannot open " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+        if (!FileIOUtils.writeFileFromIS(file, getContentResolver().openInputStream(uri))) {
+            throw new IOException("cannot copy " + uri);
         }
         return file;
     }

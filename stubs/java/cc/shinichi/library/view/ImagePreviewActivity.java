@@ -22,13 +22,11 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ImagePreviewActivity extends Activity {
@@ -117,8 +115,8 @@ public class ImagePreviewActivity extends Activity {
             return;
         }
         final String url = images.get(pager.getCurrentItem());
-        final File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES) != null
-                ? getExternalFilesDir(Environment.DIRECTORY_PICTURES) : getFilesDir();
+        File pictures = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        final File dir = pictures != null ? pictures : getFilesDir();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String message;
@@ -126,12 +124,8 @@ public class ImagePreviewActivity extends Activity {
                 File cached = Glide.with(getApplicationContext()).downloadOnly().load(url).submit().get();
                 String name = Uri.parse(url).getLastPathSegment();
                 File target = new File(dir, name != null ? name : System.currentTimeMillis() + ".jpg");
-                try (InputStream in = new FileInputStream(cached); OutputStream out = new FileOutputStream(target)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                if (!FileUtils.copy(cached, target)) {
+                    throw new IOException("cannot copy to " + target);
                 }
                 message = "已保存到 " + target.getAbsolutePath();
             } catch (Exception e) {

@@ -1,6 +1,5 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer): no version is served by the reachable registry, and the
-// real player needs native ijkplayer libraries that cannot load on a JVM. Plays through the platform VideoView;
-// the cover is loaded with Glide.
+// real player needs native ijkplayer libraries that cannot load on a JVM. Plays through the platform VideoView.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Dialog;
@@ -18,16 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-
 import java.io.File;
 import java.util.Map;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     protected VideoView mVideoView;
     protected FrameLayout mThumbImageViewLayout;
-    protected View mThumbImageView;
     protected ImageView mStartButton;
     protected ImageView mBackButton;
     protected ImageView mFullscreenButton;
@@ -111,22 +106,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setThumbImageView(View view) {
-        mThumbImageView = view;
         mThumbImageViewLayout.removeAllViews();
         mThumbImageViewLayout.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    public void loadCoverImage(String url, int res) {
-        if (!(mThumbImageView instanceof ImageView)) {
-            ImageView cover = new ImageView(getContext());
-            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            setThumbImageView(cover);
-        }
-        RequestOptions options = new RequestOptions().centerCrop();
-        if (res != 0) {
-            options = options.placeholder(res).error(res);
-        }
-        Glide.with(getContext()).load(url).apply(options).into((ImageView) mThumbImageView);
     }
 
     public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {

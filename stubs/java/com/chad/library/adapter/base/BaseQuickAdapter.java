@@ -23,18 +23,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int ALPHAIN = 0x00000001;
     public static final int HEADER_VIEW = 0x00000111;
-    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mLayoutResId = layoutResId;
@@ -84,11 +80,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void remove(int position) {
         mData.remove(position);
-        if (mData.isEmpty() && mEmptyView != null) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRemoved(position + getHeaderLayoutCount());
-        }
+        notifyItemRemoved(position + getHeaderLayoutCount());
     }
 
     private void sizeChanged(int position, int count) {
@@ -121,45 +113,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public void setEmptyView(View emptyView) {
-        mEmptyView = emptyView;
-        notifyDataSetChanged();
-    }
-
-    private boolean showingEmpty() {
-        return mEmptyView != null && mData.isEmpty();
-    }
-
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + (showingEmpty() ? 1 : mData.size());
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < getHeaderLayoutCount()) {
-            return HEADER_VIEW;
-        }
-        if (showingEmpty()) {
-            return EMPTY_VIEW;
-        }
-        return getDefItemViewType(position - getHeaderLayoutCount());
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
     }
 
     @NonNull
@@ -167,12 +132,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         K holder;
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
-            View view = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyView;
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             }
-            holder = createBaseViewHolder(view);
+            holder = createBaseViewHolder(mHeaderLayout);
         } else {
             holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
             bindViewClickListener(holder);
@@ -191,14 +155,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                int position = holder.dataPosition();
-                return position >= 0 && mOnItemLongClickListener != null
-                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
-            }
-        });
     }
 
     @SuppressWarnings("unchecked")
@@ -208,8 +164,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        int type = holder.getItemViewType();
-        if (type != HEADER_VIEW && type != EMPTY_VIEW) {
+        if (holder.getItemViewType() != HEADER_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
@@ -218,21 +173,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public void setOnItemChildLongClickListener(@Nullable OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     @Nullable
@@ -240,24 +182,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    @Nullable
-    public final OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

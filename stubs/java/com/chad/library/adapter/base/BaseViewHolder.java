@@ -48,21 +48,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundRes(@IdRes int viewId, @DrawableRes int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
-    public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
-    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
     public BaseViewHolder addOnClickListener(@IdRes final int... viewIds) {
         for (int id : viewIds) {
             View view = getView(id);
@@ -77,25 +62,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     if (position >= 0 && adapter.getOnItemChildClickListener() != null) {
                         adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
-                }
-            });
-        }
-        return this;
-    }
-
-    public BaseViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
-        for (int id : viewIds) {
-            View view = getView(id);
-            if (view == null) {
-                continue;
-            }
-            view.setLongClickable(true);
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    int position = dataPosition();
-                    return position >= 0 && adapter.getOnItemChildLongClickListener() != null
-                            && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position);
                 }
             });
         }

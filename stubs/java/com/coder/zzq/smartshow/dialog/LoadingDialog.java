@@ -22,11 +22,6 @@ public class LoadingDialog extends SmartDialog {
     private CharSequence message = "加载中";
     private int windowBackground;
 
-    public LoadingDialog large() {
-        boxDp = 130;
-        return this;
-    }
-
     public LoadingDialog middle() {
         boxDp = 110;
         return this;

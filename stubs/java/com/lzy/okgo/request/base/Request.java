@@ -2,8 +2,7 @@
 // delivers the callback methods on the main thread.
 package com.lzy.okgo.request.base;
 
-import android.os.Looper;
-
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.Callback;
@@ -22,7 +21,6 @@ public abstract class Request<T, R extends Request> {
     protected String url;
     protected Object tag;
     protected int retryCount;
-    protected CacheMode cacheMode;
     protected HttpParams params = new HttpParams();
     protected HttpHeaders headers = new HttpHeaders();
 
@@ -32,7 +30,6 @@ public abstract class Request<T, R extends Request> {
         headers.put(okGo.getCommonHeaders());
         params.put(okGo.getCommonParams());
         retryCount = okGo.getRetryCount();
-        cacheMode = okGo.getCacheMode();
     }
 
     public R tag(Object tag) {
@@ -46,7 +43,6 @@ public abstract class Request<T, R extends Request> {
     }
 
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return (R) this;
     }
 
@@ -80,22 +76,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
     protected abstract okhttp3.Request generateRequest();
 
     protected okhttp3.Request.Builder newBuilder(String url) {
@@ -121,22 +101,14 @@ public abstract class Request<T, R extends Request> {
                 enqueue(call, callback, 0);
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            start.run();
-        } else {
-            OkGo.getInstance().runOnMain(start);
-        }
+        ThreadUtils.runOnUiThread(start);
     }
 
     private void enqueue(Call call, final Callback<T> callback, final int attempt) {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (call.isCanceled()) {
-                    deliver(callback, Response.<T>error(call, null, e));
-                    return;
-                }
-                if (attempt < retryCount) {
+                if (!call.isCanceled() && attempt < retryCount) {
                     enqueue(call.clone(), callback, attempt + 1);
                     return;
                 }
