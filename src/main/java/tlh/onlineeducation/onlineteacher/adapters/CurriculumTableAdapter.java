@@ -64,6 +64,7 @@ public class CurriculumTableAdapter extends BaseQuickAdapter<ClassCourseBean.Rec
         }
         classroom.setText("上课教室: " + item.getClassroom());
         teacher.setText("主讲老师: " + item.getMainTeacher());
+        address.setText("线下课地点: " + item.getAddress());
         // The summary line is hidden when the summary is null or empty.
         if (TextUtils.isEmpty(item.getPrepare())) {
             prepare.setVisibility(View.GONE);

@@ -167,6 +167,8 @@ public class CurriculumTableFragmentTest {
                 "主讲老师: 王明", "课节概要: 准备石膏像照片"), Screens.texts(going, R.id.name,
                 R.id.clazz_name, R.id.course_time, R.id.classroom, R.id.teacher, R.id.prepare));
         assertNull(Screens.shown(Screens.row(list, R.id.course_content, "第5课 头像明暗"), R.id.prepare));
+        assertEquals("线下课地点: 北京市朝阳区建国路8号",
+                Screens.shown(Screens.row(list, R.id.course_content, "色彩 第3课 冷暖关系"), R.id.address));
 
         // ended lessons: homework is offered after an attended lesson without any; nothing after an unattended one
         select(today.minusDays(3));
