@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.lxj.xpopup.XPopup;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.ClassTeacherFragment;
 import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.SpeakerFragment;
 import tlh.onlineeducation.onlineteacher.utils.ConfigHelper;
 import tlh.onlineeducation.onlineteacher.utils.im.AVManager;
+import tlh.onlineeducation.onlineteacher.widget.NotificationsPop;
 import tlh.onlineeducation.onlineteacher.widget.ViewPagerAdapter;
 
 /**
@@ -104,6 +107,10 @@ public class MainActivity extends BaseActivity {
             fragments[4] = new MySelfFragment();
         }
         select(savedInstanceState == null ? 0 : savedInstanceState.getInt("current"));
+        // With the app's notifications turned off, ask for them once the main screen is up.
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            new XPopup.Builder(this).asCustom(new NotificationsPop(this)).show();
+        }
     }
 
     @Override
