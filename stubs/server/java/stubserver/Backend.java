@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (its real server is not available): the in-memory data, loaded
-// from /seed.json, and the logic of every endpoint. Answers use the wrapper {code, msg, data}, code 200 = success.
+// from /seed.json with the media files under /files/ that it names, and the logic of every endpoint. Answers use the wrapper {code, msg, data}, code 200 = success.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,9 +9,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -21,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 class Backend {
 
@@ -56,6 +62,7 @@ class Backend {
     }
 
     private final JsonObject seed;
+    private final Map<String, byte[]> media;
     private final Map<String, Integer> tokens = new HashMap<>();
     private JsonObject db;
     private Map<String, byte[]> files;
@@ -63,6 +70,7 @@ class Backend {
 
     Backend() {
         seed = loadSeed();
+        media = loadMedia();
         reset();
     }
 
@@ -73,14 +81,30 @@ class Backend {
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("seed.json not found", e);
         }
     }
 
+    /** The seed's media files, by their path under /files/ (as the seed names them). */
+    private static Map<String, byte[]> loadMedia() {
+        Map<String, byte[]> media = new HashMap<>();
+        try {
+            Path root = Paths.get(Backend.class.getResource("/files").toURI());
+            try (Stream<Path> paths = Files.walk(root)) {
+                for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator) {
+                    media.put(root.relativize(path).toString(), Files.readAllBytes(path));
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("seed files not found", e);
+        }
+        return media;
+    }
+
     synchronized void reset() {
         db = seed.deepCopy();
-        files = new HashMap<>();
+        files = new HashMap<>(media);
         nextId = 10000;
         LocalDate today = LocalDate.now();
         for (JsonObject lesson : list("lessons")) {

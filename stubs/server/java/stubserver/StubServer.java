@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (its real server is not available): a small in-memory HTTP server
-// on the JDK's com.sun.net.httpserver, serving every Constants URL, the two web pages and uploaded files.
+// on the JDK's com.sun.net.httpserver, serving every Constants URL, the two web pages, the seed's media and uploaded files.
 package stubserver;
 
 import com.google.gson.JsonElement;

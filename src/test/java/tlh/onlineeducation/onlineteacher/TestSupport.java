@@ -54,7 +54,7 @@ public final class TestSupport {
     /**
      * Starts the server once per class loader and puts every stand-in back to its seed: server data,
      * saved preferences (the privacy tip's too: a first start), the IM service, the RTC engine and
-     * the global click debounces. base/Constants reads the base URL setting when it loads, so this
+     * the global click debounces. base/Constants reads the base and media URL settings when it loads, so this
      * runs before any test touches it.
      */
     public static StubServer reset() {
@@ -65,6 +65,7 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
             System.setProperty("onlineteacher.baseUrl", server.baseUrl());
+            System.setProperty("onlineteacher.mediaUrl", server.baseUrl() + "files/");
         }
         server.reset();
         // utilcode keeps the first test's Application; ActivityUtils must track this test's one

@@ -3,6 +3,7 @@ package tlh.onlineeducation.onlineteacher.base;
 public class Constants {
 
     public static final String BASE_URL = System.getProperty("onlineteacher.baseUrl", "http://127.0.0.1:8080/");
+    public static final String MEDIA_URL = System.getProperty("onlineteacher.mediaUrl", "https://media.example/");
 
     public static final int SDKAppID = 1400000001;
 

@@ -159,7 +159,7 @@ public class MySelfFragment extends BaseFragment {
                 if (response.body() != null && response.body().getData() != null) {
                     userBean = response.body().getData();
                     if (userBean != null) {
-                        Glide.with(activity).load("https://media.example/" + userBean.getHeadPortrait()).error(R.mipmap.default_logo).into(head);
+                        Glide.with(activity).load(Constants.MEDIA_URL + userBean.getHeadPortrait()).error(R.mipmap.default_logo).into(head);
                         name.setText(userBean.getRealname());
                         // Only gender 1 shows 男; any other value, including 0, shows 女.
                         if (userBean.getGender() == 1) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.base.BaseActivity;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.VideoPlayer;
 
 /**
@@ -14,7 +15,7 @@ import tlh.onlineeducation.onlineteacher.widget.VideoPlayer;
  */
 public class PlayVideoActivity extends BaseActivity {
 
-    private static final String HOST = "https://media.example/";
+    private static final String HOST = Constants.MEDIA_URL;
     private static final String SNAPSHOT = "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast";
 
     private VideoPlayer player;

@@ -194,7 +194,7 @@ public class CorrectingHomeworkActivity extends BaseActivity {
                 // The viewer gets the full list of URLs, each stored path prefixed with the file
                 // host, so the user can swipe between all images.
                 for (int i = 0; i < imgAdapter.getData().size(); i++) {
-                    src.add("https://files.example/" + imgAdapter.getData().get(i));
+                    src.add(Constants.MEDIA_URL + imgAdapter.getData().get(i));
                 }
 
                 // 多张图片，动画执行transformView回到它的位置, 用户左右滑动到的那一页，就是它要动画回去的。

@@ -157,7 +157,7 @@ public class EvaluationHomeworkActivity extends BaseActivity {
                 Gson gson = new Gson();
                 if (bean.getStuInfo() != null) {
                     Glide.with(activity)
-                            .load("https://files.example/" + bean.getStuInfo().getHeadPortrait())
+                            .load(Constants.MEDIA_URL + bean.getStuInfo().getHeadPortrait())
                             .error(R.mipmap.default_logo)
                             .into(head);
                     name.setText(bean.getStuInfo().getRealname());
@@ -186,7 +186,7 @@ public class EvaluationHomeworkActivity extends BaseActivity {
                     if (imgList != null && imgList.size() > 0) {
                         showImgList = new ArrayList<>();
                         for (int i = 0; i < imgList.size(); i++) {
-                            showImgList.add("https://files.example/" + imgList.get(i));
+                            showImgList.add(Constants.MEDIA_URL + imgList.get(i));
                         }
                     }
                 }

@@ -117,7 +117,7 @@ public class LiveMaterialFileActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String url = "https://material-files.example/" + LiveMaterialFileActivity.this.adapter.getData().get(position).getPath();
+                String url = Constants.MEDIA_URL + LiveMaterialFileActivity.this.adapter.getData().get(position).getPath();
                 String type = LiveMaterialFileActivity.this.adapter.getData().get(position).getType();
                 // type is matched exactly and is case sensitive, so "PNG" falls to the default
                 // branch.

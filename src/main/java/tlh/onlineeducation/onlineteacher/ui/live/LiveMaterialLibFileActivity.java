@@ -126,7 +126,7 @@ public class LiveMaterialLibFileActivity extends BaseActivity {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setKey("finishMaterial");
                 // Stored paths are relative, so the base URL is prefixed here.
-                String url = "https://materials.example/" + LiveMaterialLibFileActivity.this.adapter.getData().get(position).getPath();
+                String url = Constants.MEDIA_URL + LiveMaterialLibFileActivity.this.adapter.getData().get(position).getPath();
                 int type;
                 // Matching is exact and case-sensitive, so "PNG" or "MP4" land in the default
                 // branch. getType() must not be null, since a switch on a null String throws.

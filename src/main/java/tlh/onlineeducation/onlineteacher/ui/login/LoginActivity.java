@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
                                 SPStaticUtils.put("userName", userBean.getRealname());
                                 // The saved avatar is a fixed media host followed by the path the
                                 // server returns.
-                                SPStaticUtils.put("userHead", "https://media.example/" + userBean.getHeadPortrait());
+                                SPStaticUtils.put("userHead", Constants.MEDIA_URL + userBean.getHeadPortrait());
                             }
                         }
                         // getUserSig is also called from onError, so the IM step still runs when

@@ -368,7 +368,7 @@ public class MaterialFileActivity extends BaseActivity {
                         .getInstance()
                         .setContext(activity)
                         .setShowDownButton(false)
-                        .setImage("https://media-files.example/"+recordsBean.getPath())
+                        .setImage(Constants.MEDIA_URL+recordsBean.getPath())
                         .start();
                 break;
             case "mp4":
@@ -385,7 +385,7 @@ public class MaterialFileActivity extends BaseActivity {
             case "pptx":
             case "doc":
             case "docx":
-                downLoadFile("https://media-files.example/"+recordsBean.getPath(),fileName);
+                downLoadFile(Constants.MEDIA_URL+recordsBean.getPath(),fileName);
                 break;
         }
     }

@@ -259,7 +259,7 @@ public class MaterialLibActivity extends BaseActivity {
                         .setContext(activity)
                         .setShowDownButton(false)
                         //只有一张图片的情况，可以直接传入这张图片的url
-                        .setImage("https://media.example/" + bean.getPath())
+                        .setImage(Constants.MEDIA_URL + bean.getPath())
                         //开启预览
                         .start();
                 break;
@@ -271,7 +271,7 @@ public class MaterialLibActivity extends BaseActivity {
             case "doc":
             case "docx":
             case "pdf":
-                downLoadFile("https://media.example/" + bean.getPath(), fileName);
+                downLoadFile(Constants.MEDIA_URL + bean.getPath(), fileName);
                 break;
             case "mp4":
                 bundle.putString("coverUrl", bean.getPath());

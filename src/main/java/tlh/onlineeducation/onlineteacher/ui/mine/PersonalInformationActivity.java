@@ -12,6 +12,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.base.BaseActivity;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.UserBean;
 import tlh.onlineeducation.onlineteacher.ui.PlayVideoActivity;
 import tlh.onlineeducation.onlineteacher.widget.CircleImageView;
@@ -61,10 +62,10 @@ public class PersonalInformationActivity extends BaseActivity {
             if (bean != null) {
                 // The stored image paths are relative and are appended to the media host. Only the
                 // head image falls back to the default logo on failure. The cover has no fallback.
-                Glide.with(activity).load("https://media.example/" + bean.getHeadPortrait())
+                Glide.with(activity).load(Constants.MEDIA_URL + bean.getHeadPortrait())
                         .error(R.mipmap.default_logo)
                         .into(head);
-                Glide.with(activity).load("https://media.example/" + bean.getPreachCover()).into(cover);
+                Glide.with(activity).load(Constants.MEDIA_URL + bean.getPreachCover()).into(cover);
                 name.setText(bean.getRealname());
                 // A gender of 1 shows 男, and any other value shows 女.
                 if (bean.getGender() == 1) {

@@ -38,6 +38,7 @@ import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
 import tlh.onlineeducation.onlineteacher.base.BaseApplication;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.LiveBean;
 import tlh.onlineeducation.onlineteacher.ui.chat.ChatActivity;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
@@ -167,7 +168,7 @@ public class ClassActivityTest {
         assertEquals(List.of("photo", "photo", "暂无照片", "暂无照片"), photos);
         Screens.rows(list).get(0).findViewById(R.id.sign_img).performClick();
         Intent preview = Screens.started();
-        assertEquals(List.of("https://oss.media.example/sign/102-2001.jpg"),
+        assertEquals(List.of(Constants.MEDIA_URL + "sign/102-2001.jpg"),
                 preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
     }
 

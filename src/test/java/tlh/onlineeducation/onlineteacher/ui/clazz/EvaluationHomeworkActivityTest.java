@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,12 +81,13 @@ public class EvaluationHomeworkActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.video_recycler).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.audio_recycler).getVisibility());
 
-        // The student's pictures open in the preview at the tapped one.
+        // The student's pictures load from the media host and open in the preview at the tapped one.
         RecyclerView images = activity.findViewById(R.id.img_recycler);
+        TestSupport.await(() -> ((ImageView) images.getChildAt(1).findViewById(R.id.img)).getDrawable() != null);
         images.getChildAt(1).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(List.of("https://files.example/submit/5012-1.jpg", "https://files.example/submit/5012-2.jpg"),
+        assertEquals(List.of(Constants.MEDIA_URL + "submit/5012-1.jpg", Constants.MEDIA_URL + "submit/5012-2.jpg"),
                 preview.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
         assertEquals(1, preview.getIntExtra(ImagePreviewActivity.EXTRA_INDEX, -1));
 
@@ -115,7 +117,7 @@ public class EvaluationHomeworkActivityTest {
     @Test
     public void playsTheStudentsVideoAndAudio() {
         // The recording as the device's media player finds it: three seconds long.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://files.example/submit/5013.mp3"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.MEDIA_URL + "submit/5013.mp3"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         EvaluationHomeworkActivity activity = open(CorrectingHomeworkActivityTest.open(0), "赵一鸣");
         assertEquals(View.GONE, activity.findViewById(R.id.homework_text).getVisibility());

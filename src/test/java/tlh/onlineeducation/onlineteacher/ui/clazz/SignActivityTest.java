@@ -1,5 +1,6 @@
 package tlh.onlineeducation.onlineteacher.ui.clazz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -77,7 +79,9 @@ public class SignActivityTest {
         assertEquals("正常", Screens.shown(row, R.id.sign_state));
         JsonObject held = held(2005);
         assertEquals(1, held.get("isSignIn").getAsInt());
-        assertEquals(false, held.get("photo").getAsString().isEmpty());
+        // the row's photo is served from the media host
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+                new URL(Constants.MEDIA_URL + held.get("photo").getAsString()).openStream().readAllBytes());
 
         TestSupport.enableClicks();
         row.findViewById(R.id.cancel_sign).performClick();

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.live.fragment.LiveMaterialLibFragment;
 import tlh.onlineeducation.onlineteacher.ui.live.fragment.LiveMyMaterialFragment;
 
@@ -73,7 +74,7 @@ public class LiveMaterialDialogActivityTest {
         Activity files = (Activity) list.getContext();
         assertEquals(R.mipmap.material_selected, image(room.view(R.id.material)));
         tapWhenListed(list, 4, 2);
-        assertEquals("https://material-files.example/material/113.jpg", shownImage());
+        assertEquals(Constants.MEDIA_URL + "material/113.jpg", shownImage());
         tapWhenListed(list, 4, 3);
         assertEquals("114.mp4", boardFile(2));
         assertFalse(files.isFinishing());
@@ -93,7 +94,7 @@ public class LiveMaterialDialogActivityTest {
         tapWhenListed(list, 3, 0);
         assertTrue(((Activity) list.getContext()).isFinishing());
         assertTrue(dialog.get().isFinishing());
-        assertEquals("https://materials.example/library/211.jpeg", shownImage());
+        assertEquals(Constants.MEDIA_URL + "library/211.jpeg", shownImage());
 
         for (int time = 0; time < 2; time++) {
             dialog.pause().stop().destroy();

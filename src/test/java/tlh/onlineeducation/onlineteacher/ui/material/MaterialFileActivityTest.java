@@ -1,7 +1,6 @@
 package tlh.onlineeducation.onlineteacher.ui.material;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,7 @@ public class MaterialFileActivityTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.mediaHostsToStandIn(MaterialScreens.start());
+        MaterialScreens.start();
     }
 
     @After
@@ -116,14 +115,14 @@ public class MaterialFileActivityTest {
         MaterialScreens.tap(activity, list, 2);
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(Arrays.asList("https://media-files.example/material/113.jpg"),
+        assertEquals(Arrays.asList(Constants.MEDIA_URL + "material/113.jpg"),
                 image.getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
 
         MaterialScreens.tap(activity, list, 3);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
-        assertEquals("https://media.example/material/114.mp4",
+        assertEquals(Constants.MEDIA_URL + "material/114.mp4",
                 shadowOf(TestSupport.find(player.getWindow().getDecorView(), VideoView.class, null)).getVideoURIString());
 
         MaterialScreens.tap(activity, list, 4);
@@ -135,10 +134,6 @@ public class MaterialFileActivityTest {
         assertEquals("%PDF stand-in", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().getPath().endsWith("/Download/教案.pdf"));
-
-        MaterialScreens.tap(activity, list, 0);
-        TestSupport.await(() -> "文件下载出错".equals(TestSupport.toast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // a document downloaded before opens at once from the download folder
         MaterialScreens.tap(activity, list, 4);

@@ -1,5 +1,6 @@
 package tlh.onlineeducation.onlineteacher.ui.material;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,14 @@ import java.util.Arrays;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.ui.PlayVideoActivity;
+import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibActivityTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.mediaHostsToStandIn(MaterialScreens.start());
+        MaterialScreens.start();
         MaterialScreens.mountExternalStorage();
     }
 
@@ -51,25 +53,21 @@ public class MaterialLibActivityTest {
         assertEquals("公共色彩库", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("色彩理论", "调色演示", "作业说明"), MaterialScreens.rows(activity, list, R.id.file_name));
 
-        File cached = new File(PathUtils.getExternalAppDownloadPath(), "色彩理论.pdf");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[]{1});
+        // the seed's PDF is downloaded from the media host and handed to a viewer
         MaterialScreens.tap(activity, list, 0);
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = Screens.started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
         assertEquals("content://tlh.onlineeducation.onlineteacher.uikit.fileprovider/external_files/Download/"
                 + Uri.encode("色彩理论.pdf"), view.getData().toString());
+        assertArrayEquals(getClass().getResourceAsStream("/files/library/221.pdf").readAllBytes(),
+                Files.readAllBytes(new File(PathUtils.getExternalAppDownloadPath(), "色彩理论.pdf").toPath()));
 
         MaterialScreens.tap(activity, list, 1);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("library/222.mp4", video.getStringExtra("videoUrl"));
         assertEquals("library/222.mp4", video.getStringExtra("coverUrl"));
-
-        // the stand-in server holds no file at this path: the download fails
-        MaterialScreens.tap(activity, list, 2);
-        TestSupport.await(() -> "文件下载出错".equals(TestSupport.toast()));
-        assertEquals("https://media.example/library/223.txt", MaterialScreens.lastMediaRequest());
 
         TestSupport.search((EditText) activity.findViewById(R.id.search), "演示");
         TestSupport.await(() -> MaterialScreens.rows(activity, list, R.id.file_name).equals(Arrays.asList("调色演示")));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lzy.okgo.OkGo;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import java.io.IOException;
@@ -31,20 +30,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-import stubserver.StubServer;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.Constants;
 
 /** What the material tests share: reading the server as the signed-in teacher, and driving lists and popups. */
 public final class MaterialScreens {
-
-    private static volatile String lastMediaRequest;
-    private static OkHttpClient appClient;
 
     private MaterialScreens() {
     }
@@ -54,21 +46,16 @@ public final class MaterialScreens {
      * teacher in, and ends ButterKnife's global click debounce: its re-enabling runnable dies with
      * the previous test's looper queue, which would swallow this test's first bound click.
      */
-    public static StubServer start() {
-        StubServer server = TestSupport.reset();
+    public static void start() {
+        TestSupport.reset();
         TestSupport.signIn();
-        return server;
     }
 
     /**
-     * Leaves the shared state as the next test class expects it: OkGo's own client, ButterKnife's
-     * clicks enabled and no FileProvider roots of this test's temporary folders.
+     * Leaves the shared state as the next test class expects it: no FileProvider roots of this
+     * test's temporary folders.
      */
     public static void finish() {
-        if (appClient != null) {
-            OkGo.getInstance().setOkHttpClient(appClient);
-            appClient = null;
-        }
         forgetFileProviderRoots();
     }
 
@@ -87,27 +74,6 @@ public final class MaterialScreens {
         TestSupport.api(url, "{\"page\":{\"current\":1,\"size\":100},\"data\":" + data + "}").getAsJsonObject("data")
                 .getAsJsonArray("records").forEach(r -> names.add(r.getAsJsonObject().get("name").getAsString()));
         return names;
-    }
-
-    /**
-     * The app prefixes media paths with fixed https hosts that can't be reached here. This points
-     * those hosts at the stand-in server's file store (GET /files/<path>) in OkGo's client, until
-     * finish() puts the app's client back.
-     */
-    public static void mediaHostsToStandIn(StubServer server) {
-        lastMediaRequest = null;
-        appClient = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(appClient.newBuilder().addInterceptor(chain -> {
-            Request request = chain.request();
-            String url = request.url().toString();
-            for (String host : new String[]{"https://media-files.example/", "https://media.example/"}) {
-                if (url.startsWith(host)) {
-                    lastMediaRequest = url;
-                    request = request.newBuilder().url(server.baseUrl() + "files/" + url.substring(host.length())).build();
-                }
-            }
-            return chain.proceed(request);
-        }).build());
     }
 
     /**
@@ -131,11 +97,6 @@ public final class MaterialScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The media URL the app asked for last. */
-    public static String lastMediaRequest() {
-        return lastMediaRequest;
     }
 
     /** Lays the window out again, as the next frame would, so that the lists bind their rows. */

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.PlayVideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class PersonalInformationActivityTest {
         Intent video = shadowOf(info).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
-        assertEquals("https://media.example/preach/teacher-1001.mp4",
+        assertEquals(Constants.MEDIA_URL + "preach/teacher-1001.mp4",
                 shadowOf(TestSupport.find(player.findViewById(R.id.player), VideoView.class, null)).getVideoURIString());
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.text.SimpleDateFormat;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.ClassMemberBean;
 import tlh.onlineeducation.onlineteacher.widget.CircleImageView;
 
@@ -50,7 +51,7 @@ public class ClassInformationAdapter extends BaseQuickAdapter<ClassMemberBean.Re
         TextView courseState = helper.getView(R.id.course_state);
 
         //头像
-        Glide.with(context).load("https://files.example/" + item.getHeadPortrait()).error(R.mipmap.default_logo).into(head);
+        Glide.with(context).load(Constants.MEDIA_URL + item.getHeadPortrait()).error(R.mipmap.default_logo).into(head);
         //姓名
         name.setText(item.getRealname());
         //已上课次

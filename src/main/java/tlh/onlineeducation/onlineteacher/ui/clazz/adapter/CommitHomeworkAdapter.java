@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.text.SimpleDateFormat;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.CommitHomeworkBean;
 import tlh.onlineeducation.onlineteacher.ui.clazz.EvaluationHomeworkActivity;
 import tlh.onlineeducation.onlineteacher.widget.CircleImageView;
@@ -61,7 +62,7 @@ public class CommitHomeworkAdapter extends BaseQuickAdapter<CommitHomeworkBean.R
         // When stuInfo is null, the avatar, name and phone views are not touched.
         if (item.getStuInfo() != null) {
             //头像
-            Glide.with(context).load("https://files.example/" + item.getStuInfo().getHeadPortrait()).error(R.mipmap.default_logo).into(head);
+            Glide.with(context).load(Constants.MEDIA_URL + item.getStuInfo().getHeadPortrait()).error(R.mipmap.default_logo).into(head);
             //姓名
             name.setText(item.getStuInfo().getRealname());
             //手机号

@@ -18,6 +18,7 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import java.util.Formatter;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.clazz.EvaluationHomeworkActivity;
 
 /**
@@ -41,7 +42,7 @@ public class HomeworkAudioAdapter extends BaseQuickAdapter<String, BaseViewHolde
         ImageView voiceImg = helper.getView(R.id.voice_img);
         TextView voiceTime = helper.getView(R.id.voice_length);
 
-        String url = "https://files.example/" + item;
+        String url = Constants.MEDIA_URL + item;
         // The duration is read by preparing the remote file every time the row binds.
         voiceTime.setText(getDuration(url));
 

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -29,7 +30,7 @@ public class HomeworkImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder helper, final String item) {
         RoundedImageView img = helper.getView(R.id.img);
         //图片
-        Glide.with(context).load("https://files.example/" + item).into(img);
+        Glide.with(context).load(Constants.MEDIA_URL + item).into(img);
     }
 
 }

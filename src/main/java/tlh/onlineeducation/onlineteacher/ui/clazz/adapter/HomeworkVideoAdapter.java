@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -32,7 +33,7 @@ public class HomeworkVideoAdapter extends BaseQuickAdapter<String, BaseViewHolde
         RoundedImageView img = helper.getView(R.id.img);
         ImageView play = helper.getView(R.id.play);
         //视频封面
-        Glide.with(context).load("https://files.example/" + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast").into(img);
+        Glide.with(context).load(Constants.MEDIA_URL + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast").into(img);
         play.setVisibility(View.VISIBLE);
     }
 }

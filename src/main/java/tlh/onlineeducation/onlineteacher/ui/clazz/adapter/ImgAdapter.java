@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -38,7 +39,7 @@ public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         } else {
             del.setVisibility(View.VISIBLE);
             //图片
-            Glide.with(context).load("https://files.example/" + item).into(img);
+            Glide.with(context).load(Constants.MEDIA_URL + item).into(img);
         }
 
         del.setOnClickListener(new View.OnClickListener() {

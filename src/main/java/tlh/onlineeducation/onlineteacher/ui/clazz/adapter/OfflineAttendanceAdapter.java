@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.AttendanceBean;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
@@ -69,7 +70,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
                     break;
             }
         }
-        Glide.with(context).load("https://oss.media.example/" + item.getPhoto()).into(img);
+        Glide.with(context).load(Constants.MEDIA_URL + item.getPhoto()).into(img);
         // These blocks run in order, and each later match overwrites the status text. So absent
         // beats late, late beats leave, and leave beats normal.
         if (item.getIsLate() == 0 && item.getIsSignIn() == 1) {
@@ -121,7 +122,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
                 ImagePreview.getInstance()
                         .setContext(context)
                         .setShowDownButton(false)
-                        .setImage("https://oss.media.example/" + item.getPhoto())
+                        .setImage(Constants.MEDIA_URL + item.getPhoto())
                         .start();
             }
         });

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.VideoPlayer;
 
 /**
@@ -33,7 +34,7 @@ public class PreviewVideoAdapter extends BaseQuickAdapter<String, BaseViewHolder
     protected void convert(final BaseViewHolder helper, final String item) {
 
         final VideoPlayer player = helper.getView(R.id.player);
-        String url = "https://oss.media.example/" + item;
+        String url = Constants.MEDIA_URL + item;
         // The cover image is a snapshot frame at time 0, requested from the storage service rather
         // than taken from the video itself.
         String cache = url + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast";

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -24,6 +25,6 @@ public class ShowImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder helper, String item) {
         RoundedImageView face = helper.getView(R.id.img);
-        Glide.with(context).load("https://oss.media.example/" + item).into(face);
+        Glide.with(context).load(Constants.MEDIA_URL + item).into(face);
     }
 }

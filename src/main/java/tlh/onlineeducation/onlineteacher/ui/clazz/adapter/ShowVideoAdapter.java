@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -26,7 +27,7 @@ public class ShowVideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(final BaseViewHolder helper, String item) {
         RoundedImageView face = helper.getView(R.id.img);
         Glide.with(context)
-                .load("https://oss.media.example/" + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast")
+                .load(Constants.MEDIA_URL + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast")
                 .into(face);
     }
 }

@@ -98,7 +98,7 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
         if (item.getIsSignIn() == 1) {
             stateType.setText("正常");
             cancelSign.setVisibility(View.VISIBLE);
-            Glide.with(context).load("https://oss.media.example/" + item.getPhoto()).into(sign);
+            Glide.with(context).load(Constants.MEDIA_URL + item.getPhoto()).into(sign);
         } else {
             stateType.setText("- -");
             cancelSign.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import tlh.onlineeducation.onlineteacher.R;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.widget.round.RoundedImageView;
 
 /**
@@ -38,7 +39,7 @@ public class VideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         } else {
             del.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load("https://media.example/" + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast")
+                    .load(Constants.MEDIA_URL + item + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast")
                     .into(imageView);
         }
 

@@ -261,7 +261,7 @@ public class ClassInformationFragment extends LazyFragment {
                                 } else {
                                     //获取头像。
                                     Glide.with(activity)
-                                            .load("https://oss.example/" + teacher.getHeadPortrait())
+                                            .load(Constants.MEDIA_URL + teacher.getHeadPortrait())
                                             .error(R.mipmap.default_logo)
                                             .into(speakerHead);
                                     //设置名字。
@@ -274,7 +274,7 @@ public class ClassInformationFragment extends LazyFragment {
                                 } else {
                                     //获取头像。
                                     Glide.with(activity)
-                                            .load("https://oss.example/" + assistant.getHeadPortrait())
+                                            .load(Constants.MEDIA_URL + assistant.getHeadPortrait())
                                             .error(R.mipmap.default_logo)
                                             .into(assistantHead);
                                     //设置名字。
@@ -287,7 +287,7 @@ public class ClassInformationFragment extends LazyFragment {
                                 } else {
                                     //获取头像。
                                     Glide.with(activity)
-                                            .load("https://oss.example/" + adviser.getHeadPortrait())
+                                            .load(Constants.MEDIA_URL + adviser.getHeadPortrait())
                                             .error(R.mipmap.default_logo)
                                             .into(adviserHead);
                                     //设置名字。

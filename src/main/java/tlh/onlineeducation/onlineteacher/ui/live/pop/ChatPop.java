@@ -152,7 +152,7 @@ public class ChatPop extends HorizontalAttachPopupView {
                 if (data != null) {
                     SPStaticUtils.put("userName", data.getRealname());
                     SPStaticUtils.put("userHead",
-                            "https://media.example/" + data.getHeadPortrait());
+                            Constants.MEDIA_URL + data.getHeadPortrait());
                     CustomGroupBean customGroupBean = new CustomGroupBean();
                     customGroupBean.setSelf(true);
                     // The input is read when the response arrives, so text edited in the meantime

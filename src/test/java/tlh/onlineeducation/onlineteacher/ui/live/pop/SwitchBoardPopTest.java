@@ -17,6 +17,7 @@ import java.util.Collections;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.live.LiveRoom;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class SwitchBoardPopTest {
         assertEquals(1, board().getFileBoardList("#DEFAULT").size());
 
         // A material put on the board (J43) is listed as a file with its own boards.
-        board().addImagesFile(Collections.singletonList("https://material-files.example/material/113.jpg"));
+        board().addImagesFile(Collections.singletonList(Constants.MEDIA_URL + "material/113.jpg"));
         TestSupport.idle();
         assertEquals("113.jpg", text(row(files, 1).findViewById(R.id.name)));
         tap(row(files, 0));
