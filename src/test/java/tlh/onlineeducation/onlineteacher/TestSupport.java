@@ -54,8 +54,8 @@ public final class TestSupport {
     /**
      * Starts the server once per class loader and puts every stand-in back to its seed: server data,
      * saved preferences (the privacy tip's too: a first start), the IM service, the RTC engine and
-     * the global click debounces. base/Constants reads the base and media URL settings when it loads, so this
-     * runs before any test touches it.
+     * the global click debounces. base/Constants reads the base and media URL settings when it
+     * loads, so this runs before any test touches it.
      */
     public static StubServer reset() {
         if (server == null) {

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
@@ -38,15 +36,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
-import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.chat.ChatActivity;
 import tlh.onlineeducation.onlineteacher.ui.notice.NoticeActivity;
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;

@@ -43,7 +43,8 @@ public class SourceFragmentTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.start();
+        TestSupport.reset();
+        TestSupport.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_source).performClick();
         TestSupport.idle();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.group.info.StartGroupMemberSelectActivity;

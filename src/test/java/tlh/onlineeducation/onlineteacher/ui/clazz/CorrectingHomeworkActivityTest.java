@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.ui.PlayVideoActivity;
-import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.HomeworkFragment;
 
 /** On a phone of common height: the homework above the list leaves it no room on Robolectric's default 470dp. */
 @RunWith(RobolectricTestRunner.class)

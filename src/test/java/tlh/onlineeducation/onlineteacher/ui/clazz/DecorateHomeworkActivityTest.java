@@ -47,7 +47,6 @@ import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.CourseFinishedFragment;
 import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.CourseFragment;
-import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.HomeworkFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecorateHomeworkActivityTest {

@@ -34,7 +34,6 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.Constants;
-import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.HomeworkFragment;
 
 /** On a phone of common height, as CorrectingHomeworkActivityTest. */
 @RunWith(RobolectricTestRunner.class)

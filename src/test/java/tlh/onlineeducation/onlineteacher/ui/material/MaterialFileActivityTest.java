@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -46,7 +44,8 @@ public class MaterialFileActivityTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.start();
+        TestSupport.reset();
+        TestSupport.signIn();
     }
 
     @After

@@ -34,7 +34,8 @@ public class MaterialLibActivityTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.start();
+        TestSupport.reset();
+        TestSupport.signIn();
         MaterialScreens.mountExternalStorage();
     }
 

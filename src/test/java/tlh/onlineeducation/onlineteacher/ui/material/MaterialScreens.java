@@ -8,19 +8,15 @@ import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.google.gson.JsonParser;
 import com.lxj.xpopup.core.BasePopupView;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,16 +35,6 @@ import tlh.onlineeducation.onlineteacher.base.Constants;
 public final class MaterialScreens {
 
     private MaterialScreens() {
-    }
-
-    /**
-     * Puts the stand-in server and the app back to their start (TestSupport.reset), signs the seed
-     * teacher in, and ends ButterKnife's global click debounce: its re-enabling runnable dies with
-     * the previous test's looper queue, which would swallow this test's first bound click.
-     */
-    public static void start() {
-        TestSupport.reset();
-        TestSupport.signIn();
     }
 
     /**

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
@@ -31,7 +30,8 @@ public class SelectFolderActivityTest {
 
     @Before
     public void setUp() {
-        MaterialScreens.start();
+        TestSupport.reset();
+        TestSupport.signIn();
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static tlh.onlineeducation.onlineteacher.ui.live.LiveRoom.*;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
