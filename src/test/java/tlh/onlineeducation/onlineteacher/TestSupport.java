@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMMessage;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +49,15 @@ public final class TestSupport {
     public static final String PASSWORD = "123456";
 
     private static StubServer server;
+    private static volatile boolean offline;
+
+    /** Fails the app's requests while the network is off, as a dropped connection does. */
+    private static final Interceptor NETWORK = chain -> {
+        if (offline) {
+            throw new IOException("network down");
+        }
+        return chain.proceed(chain.request());
+    };
 
     private TestSupport() {
     }
@@ -75,7 +86,17 @@ public final class TestSupport {
         IMCore.get().reset();
         TRTCCloud.destroySharedInstance();
         enableClicks();
+        offline = false;
         return server;
+    }
+
+    /** Turns the app's network off or on again: while off, each OkGo request ends in its onError. */
+    public static void offline(boolean on) {
+        offline = on;
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        if (!client.interceptors().contains(NETWORK)) {
+            OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(NETWORK).build());
+        }
     }
 
     /**
