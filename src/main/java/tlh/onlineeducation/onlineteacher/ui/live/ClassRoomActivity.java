@@ -932,7 +932,7 @@ public class ClassRoomActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (BaseApplication.liveBean.getType() != 2) {
+        if (BaseApplication.liveBean != null && BaseApplication.liveBean.getType() != 2) {
             if (trtcCloud != null) {
                 // Capture stopped in onStop is resumed only if the setting pop still has the
                 // camera or microphone on.

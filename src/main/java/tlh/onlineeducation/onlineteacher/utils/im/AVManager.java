@@ -84,8 +84,8 @@ public class AVManager {
         //移动画笔的平滑度，0表示不进行平滑处理
         initParam.smoothLevel = 0;
 
-        board.init(authParam, BaseApplication.liveBean.getId(), initParam);
         if (BaseApplication.liveBean != null) {
+            board.init(authParam, BaseApplication.liveBean.getId(), initParam);
             if (BaseApplication.liveBean.getType() == 2) {
                 board.setDrawEnable(false);
             } else {

@@ -191,7 +191,7 @@ public class GroupManager implements TIMMessageListener {
                     case Group:
                         String groupId = conversation.getPeer();
                         if (!TextUtils.isEmpty(groupId) ){
-                            if (String.valueOf(BaseApplication.liveBean.getId()).equals(groupId)){
+                            if (BaseApplication.liveBean != null && String.valueOf(BaseApplication.liveBean.getId()).equals(groupId)){
                                 //只处理当前直播间的群消息
                                 handleChatMessage(timMessage);
                             }

@@ -1,24 +1,36 @@
 package tlh.onlineeducation.onlineteacher.ui.live;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static tlh.onlineeducation.onlineteacher.ui.live.LiveRoom.*;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.IMCore;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.base.BaseApplication;
 import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.bean.LiveBean;
+import tlh.onlineeducation.onlineteacher.utils.im.AVManager;
+import tlh.onlineeducation.onlineteacher.utils.im.GroupManager;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
 import tlh.onlineeducation.onlineteacher.widget.live.NavigationLayout;
 import tlh.onlineeducation.onlineteacher.widget.live.SmallVideoLayout;
@@ -109,6 +121,29 @@ public class ClassRoomActivityTest {
         assertFalse(trtc().isInRoom());
         assertNull(board().getAuthParam());
         assertEquals(0, ClassRoomActivity.roomPersonCount);
+    }
+
+    @Test
+    public void withoutLiveDataTheClassroomOpensBareAndIgnoresTheGroup() {
+        TestSupport.reset();
+        TestSupport.signIn();
+        BaseApplication.liveBean = null;
+        AVManager.getInstance().init(RuntimeEnvironment.getApplication());
+        GroupManager.getInstance().joinGroup("104");
+        TestSupport.idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class, intent).setup().get();
+        assertNull(board().getAuthParam());
+        assertFalse(trtc().isInRoom());
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt("MSG_LIVE_DISGUSS".getBytes());
+        elem.setData("{\"userId\":\"2001\",\"message\":\"老师好\"}".getBytes());
+        msg.addElement(elem);
+        IMCore.get().deliver("2001", TIMConversationType.Group, "104", msg);
+        TestSupport.idle();
+        assertFalse(room.isFinishing());
+        BaseApplication.liveBean = new LiveBean();
     }
 
     @Test
