@@ -214,7 +214,7 @@ public class GroupManager implements TIMMessageListener {
         int length = timMessage.getElementCount();
         for (int i = 0; i < length; i++) {
             TIMElem elem = timMessage.getElement(i);
-            if (null == elem) {
+            if (!(elem instanceof TIMCustomElem)) {
                 continue;
             }
             TIMCustomElem customElem = (TIMCustomElem) elem;

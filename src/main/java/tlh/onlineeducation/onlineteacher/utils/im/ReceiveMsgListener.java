@@ -67,7 +67,7 @@ public class ReceiveMsgListener implements TIMMessageListener {
         int length = timMessage.getElementCount();
         for (int i = 0; i < length; i++) {
             TIMElem elem = timMessage.getElement(i);
-            if (null == elem) {
+            if (!(elem instanceof TIMCustomElem)) {
                 continue;
             }
             TIMCustomElem customElem = (TIMCustomElem) elem;

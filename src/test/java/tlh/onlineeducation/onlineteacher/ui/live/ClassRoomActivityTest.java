@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -31,6 +32,7 @@ import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.LiveBean;
 import tlh.onlineeducation.onlineteacher.utils.im.AVManager;
 import tlh.onlineeducation.onlineteacher.utils.im.GroupManager;
+import tlh.onlineeducation.onlineteacher.utils.im.ReceiveMsgListener;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
 import tlh.onlineeducation.onlineteacher.widget.live.NavigationLayout;
 import tlh.onlineeducation.onlineteacher.widget.live.SmallVideoLayout;
@@ -179,6 +181,11 @@ public class ClassRoomActivityTest {
         assertEquals(R.mipmap.no_have_voice, image(student.getIsHaveVoice()));
         room.deliver("1003", "ACTION_LIVE_FREE_TCH_AUDIO", "{\"userId\":\"1003\"}");
         assertTrue(ClassRoomActivity.isHaveVoice);
+
+        // Texts and tips in the live group carry no command and are passed over.
+        TIMManager.getInstance().addMessageListener(new ReceiveMsgListener(room.room));
+        IMCore.get().deliver("2001", TIMConversationType.Group, room.room, TestSupport.textMessage("老师好"));
+        TestSupport.idle();
 
         // The end-of-class message does not end it for the main teacher.
         room.deliver("1003", "ACTION_LIVE_TEACHER_EXIT", "{\"userId\":\"1003\"}");
