@@ -212,8 +212,8 @@ public class PaintPop extends HorizontalAttachPopupView {
             R.id.text_size_18, R.id.text_size_24})
     public void onViewClicked(View view) {
         // Each branch marks its own button selected and its three siblings unselected, then sends
-        // one value to the board. Tool types by button: curve 1, straight 4, ellipse 5, rectangle
-        // 6.
+        // one value to the board if there is a board controller. Tool types by button: curve 1,
+        // straight 4, ellipse 5, rectangle 6.
         switch (view.getId()) {
             case R.id.curve_module://曲线
                 //切换状态
@@ -222,28 +222,36 @@ public class PaintPop extends HorizontalAttachPopupView {
                 circle.setImageResource(R.mipmap.circle_unselected);
                 rectangle.setImageResource(R.mipmap.rectangle_unselected);
                 //切换画笔类型
-                boardController.setToolType(1);
+                if (boardController != null) {
+                    boardController.setToolType(1);
+                }
                 break;
             case R.id.straight_module://直线
                 curve.setImageResource(R.mipmap.curve_unselected);
                 straight.setImageResource(R.mipmap.straight_selected);
                 circle.setImageResource(R.mipmap.circle_unselected);
                 rectangle.setImageResource(R.mipmap.rectangle_unselected);
-                boardController.setToolType(4);
+                if (boardController != null) {
+                    boardController.setToolType(4);
+                }
                 break;
             case R.id.circle_module://椭圆
                 curve.setImageResource(R.mipmap.curve_unselected);
                 straight.setImageResource(R.mipmap.straight_unselected);
                 circle.setImageResource(R.mipmap.circle_selected);
                 rectangle.setImageResource(R.mipmap.rectangle_unselected);
-                boardController.setToolType(5);
+                if (boardController != null) {
+                    boardController.setToolType(5);
+                }
                 break;
             case R.id.rectangle_module://矩形
                 curve.setImageResource(R.mipmap.curve_unselected);
                 straight.setImageResource(R.mipmap.straight_unselected);
                 circle.setImageResource(R.mipmap.circle_unselected);
                 rectangle.setImageResource(R.mipmap.rectangle_selected);
-                boardController.setToolType(6);
+                if (boardController != null) {
+                    boardController.setToolType(6);
+                }
                 break;
             case R.id.one_module:
                 one.setImageResource(R.color.colorWhite);
@@ -252,28 +260,36 @@ public class PaintPop extends HorizontalAttachPopupView {
                 four.setImageResource(R.color.painThicknessUnselectedColor);
                 // Thickness goes up in steps of 50: one 50, two 100, three 150, four 200. The
                 // chosen dot turns white and the others take the unselected colour.
-                boardController.setBrushThin(50);
+                if (boardController != null) {
+                    boardController.setBrushThin(50);
+                }
                 break;
             case R.id.two_module:
                 one.setImageResource(R.color.painThicknessUnselectedColor);
                 two.setImageResource(R.color.colorWhite);
                 three.setImageResource(R.color.painThicknessUnselectedColor);
                 four.setImageResource(R.color.painThicknessUnselectedColor);
-                boardController.setBrushThin(100);
+                if (boardController != null) {
+                    boardController.setBrushThin(100);
+                }
                 break;
             case R.id.three_module:
                 one.setImageResource(R.color.painThicknessUnselectedColor);
                 two.setImageResource(R.color.painThicknessUnselectedColor);
                 three.setImageResource(R.color.colorWhite);
                 four.setImageResource(R.color.painThicknessUnselectedColor);
-                boardController.setBrushThin(150);
+                if (boardController != null) {
+                    boardController.setBrushThin(150);
+                }
                 break;
             case R.id.four_module:
                 one.setImageResource(R.color.painThicknessUnselectedColor);
                 two.setImageResource(R.color.painThicknessUnselectedColor);
                 three.setImageResource(R.color.painThicknessUnselectedColor);
                 four.setImageResource(R.color.colorWhite);
-                boardController.setBrushThin(200);
+                if (boardController != null) {
+                    boardController.setBrushThin(200);
+                }
                 break;
             case R.id.text_size_10:
                 // The chosen size label turns #FF6E00 and the other three #4D5686.
@@ -283,7 +299,9 @@ public class PaintPop extends HorizontalAttachPopupView {
                 textSize24.setTextColor(Color.parseColor("#4D5686"));
                 // Board text size is the label times 20: 10 gives 200, 14 gives 280, 18 gives 360,
                 // 24 gives 480. The callback gets the label string, not this value.
-                boardController.setTextSize(200);
+                if (boardController != null) {
+                    boardController.setTextSize(200);
+                }
                 if (onSwitchTextSize != null) {
                     onSwitchTextSize.getTextSize("10");
                 }
@@ -293,7 +311,9 @@ public class PaintPop extends HorizontalAttachPopupView {
                 textSize14.setTextColor(Color.parseColor("#FF6E00"));
                 textSize18.setTextColor(Color.parseColor("#4D5686"));
                 textSize24.setTextColor(Color.parseColor("#4D5686"));
-                boardController.setTextSize(280);
+                if (boardController != null) {
+                    boardController.setTextSize(280);
+                }
                 if (onSwitchTextSize != null) {
                     onSwitchTextSize.getTextSize("14");
                 }
@@ -303,7 +323,9 @@ public class PaintPop extends HorizontalAttachPopupView {
                 textSize14.setTextColor(Color.parseColor("#4D5686"));
                 textSize18.setTextColor(Color.parseColor("#FF6E00"));
                 textSize24.setTextColor(Color.parseColor("#4D5686"));
-                boardController.setTextSize(360);
+                if (boardController != null) {
+                    boardController.setTextSize(360);
+                }
                 if (onSwitchTextSize != null) {
                     onSwitchTextSize.getTextSize("18");
                 }
@@ -313,7 +335,9 @@ public class PaintPop extends HorizontalAttachPopupView {
                 textSize14.setTextColor(Color.parseColor("#4D5686"));
                 textSize18.setTextColor(Color.parseColor("#4D5686"));
                 textSize24.setTextColor(Color.parseColor("#FF6E00"));
-                boardController.setTextSize(480);
+                if (boardController != null) {
+                    boardController.setTextSize(480);
+                }
                 if (onSwitchTextSize != null) {
                     onSwitchTextSize.getTextSize("24");
                 }

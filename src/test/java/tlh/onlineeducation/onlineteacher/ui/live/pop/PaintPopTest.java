@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.teduboard.TEduBoardController.TEduBoardColor;
 
+import com.lxj.xpopup.XPopup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.ui.live.LiveRoom;
+import tlh.onlineeducation.onlineteacher.utils.im.AVManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w667dp-h375dp-land")
@@ -73,5 +76,21 @@ public class PaintPopTest {
             assertEquals(Integer.parseInt(labels[i]) * 20, board().getTextSize());
             assertEquals(labels[i], text(room.view(R.id.current_paint_size)));
         }
+    }
+
+    @Test
+    public void aPopBuiltBeforeTheBoardExistsStillTakesTaps() {
+        room = enter(0);
+        AVManager manager = AVManager.instance;
+        AVManager.instance = null;
+        PaintPop pop = new PaintPop(room.activity);
+        AVManager.instance = manager;
+        for (int id : new int[]{R.id.straight_module, R.id.two_module, R.id.text_size_14}) {
+            new XPopup.Builder(room.activity).asCustom(pop).show();
+            tap(pop.findViewById(id));
+            assertFalse(pop.isShow());
+        }
+        assertEquals(R.mipmap.straight_selected, image(pop.findViewById(R.id.straight)));
+        assertNotEquals(4, board().getToolType());
     }
 }
