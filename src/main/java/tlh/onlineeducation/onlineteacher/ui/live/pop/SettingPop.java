@@ -130,12 +130,13 @@ public class SettingPop extends HorizontalAttachPopupView {
         });
 
         // Uses an explicit 500 debounce window, so a quick double tap opens only one confirm
-        // dialog.
+        // dialog. Without a live session bean the button keeps the layout's 退出教室, so the
+        // dialog asks to leave the classroom.
         exitClassroom.setOnClickListener(new ClickUtils.OnDebouncingClickListener(500) {
             @Override
             public void onDebouncingClick(View view) {
                 new XPopup.Builder(context)
-                        .asCustom(new ConfirmPop(context, BaseApplication.liveBean.getType(), new ConfirmPop.OnConfirmListener() {
+                        .asCustom(new ConfirmPop(context, BaseApplication.liveBean != null ? BaseApplication.liveBean.getType() : ConfirmPop.EXIT_CLASSROOM, new ConfirmPop.OnConfirmListener() {
                             @Override
                             public void confirm(int role) {
                                 switch (role) {

@@ -14,7 +14,9 @@ import org.robolectric.annotation.Config;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.base.BaseApplication;
 import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.bean.LiveBean;
 import tlh.onlineeducation.onlineteacher.ui.live.LiveRoom;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
 import tlh.onlineeducation.onlineteacher.widget.live.NavigationLayout;
@@ -100,5 +102,17 @@ public class SettingPopTest {
         assertFalse(trtc().isInRoom());
         assertTrue(room.sent("ACTION_LIVE_TEACHER_EXIT").isEmpty());
         assertEquals(200, TestSupport.api(Constants.ENTER_ROOM, "{\"id\":301}").get("code").getAsInt());
+    }
+
+    @Test
+    public void withoutLiveDataTheButtonLeavesTheClassroom() {
+        room = enter(0);
+        BaseApplication.liveBean = null;
+        assertEquals("退出教室", text(open().findViewById(R.id.exit_classroom)));
+        room.popup(SettingPop.class).smartDismiss();
+        assertEquals("确定退出教室吗？", leave());
+        assertTrue(room.activity.isFinishing());
+        assertFalse(trtc().isInRoom());
+        BaseApplication.liveBean = new LiveBean();
     }
 }
