@@ -182,6 +182,15 @@ public class LiveMaterialFileActivity extends BaseActivity {
                         // always stop after a success.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FileListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 

@@ -207,6 +207,15 @@ public class LiveMaterialLibFileActivity extends BaseActivity {
                         // every successful response.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<LibFileBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
 
     }

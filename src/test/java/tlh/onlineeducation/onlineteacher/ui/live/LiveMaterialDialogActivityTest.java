@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
+import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 import tlh.onlineeducation.onlineteacher.ui.live.fragment.LiveMaterialLibFragment;
 import tlh.onlineeducation.onlineteacher.ui.live.fragment.LiveMyMaterialFragment;
 
@@ -105,5 +108,46 @@ public class LiveMaterialDialogActivityTest {
         assertEquals("当前PPT已存在", TestSupport.toast());
         assertEquals(3, board().getFileInfoList().size());
         assertEquals("task-212", boardFile(2));
+    }
+
+    /** A pull for the next page at the end of a list. */
+    private static SmartRefreshLayout pullNextPage(RecyclerView list) {
+        list.scrollBy(0, 2000);
+        Screens.pull((SmartRefreshLayout) list.getParent(), -400);
+        return (SmartRefreshLayout) list.getParent();
+    }
+
+    /** Offline, the next page ends with the network toast and stops the spinner. */
+    private static void failNextPage(RecyclerView list) {
+        TestSupport.offline(true);
+        SmartRefreshLayout refresh = pullNextPage(list);
+        assertTrue(refresh.isLoading());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        TestSupport.offline(false);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadStopsTheSpinnerAndIsAskedForAgain() {
+        room = enter(0);
+        for (int file = 5; file <= 11; file++) {
+            MaterialScreens.upload(11, "讲义" + file + ".pdf", "%PDF");
+        }
+        RecyclerView files = openFolder(0, LiveMyMaterialFragment.class, 3, LiveMaterialFileActivity.class);
+        TestSupport.await(() -> files.getAdapter().getItemCount() == 10);
+        failNextPage(files);
+        pullNextPage(files);
+        TestSupport.await(() -> files.getAdapter().getItemCount() == 11);
+
+        // The folder lists of both tabs, as when they outgrow the panel.
+        ((TabLayout) dialog.get().findViewById(R.id.tab)).getTabAt(1).select();
+        TestSupport.idle();
+        for (Fragment folders : dialog.get().getSupportFragmentManager().getFragments()) {
+            RecyclerView list = folders.getView().findViewById(R.id.recycler);
+            TestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+            ((SmartRefreshLayout) list.getParent()).setEnableLoadMoreWhenContentNotFull(true);
+            failNextPage(list);
+        }
+        assertEquals(2, dialog.get().getSupportFragmentManager().getFragments().size());
     }
 }

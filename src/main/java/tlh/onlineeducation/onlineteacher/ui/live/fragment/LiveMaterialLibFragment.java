@@ -128,6 +128,15 @@ public class LiveMaterialLibFragment extends LazyFragment {
                         // Both spinners are stopped regardless of which gesture started the load.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FolderListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 

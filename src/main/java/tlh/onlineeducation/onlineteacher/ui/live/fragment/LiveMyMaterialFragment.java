@@ -129,6 +129,15 @@ public class LiveMyMaterialFragment extends LazyFragment {
                         }
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FolderListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 
