@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.base.BaseActivity;
 import tlh.onlineeducation.onlineteacher.base.BaseApplication;
@@ -960,9 +962,12 @@ public class ClassRoomActivity extends BaseActivity {
     protected void onDestroy() {
         // The static count outlives this activity, so it is reset for the next classroom.
         roomPersonCount = 0;
-        // The group message listener is removed and the room and whiteboard are released before
-        // super.onDestroy.
+        // The group message listener and the switch-board pop's EventBus subscription are removed
+        // and the room and whiteboard are released before super.onDestroy.
         TIMManager.getInstance().removeMessageListener(GroupManager.getInstance());
+        if (switchBoardPop != null) {
+            EventBus.getDefault().unregister(switchBoardPop);
+        }
         AVManager.getInstance().exitRoom();
         AVManager.getInstance().getBoardController().uninit();
         super.onDestroy();

@@ -18,6 +18,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.trtc.TRTCCloudDef;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.BaseApplication;
 import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.bean.LiveBean;
+import tlh.onlineeducation.onlineteacher.ui.live.pop.SwitchBoardPop;
 import tlh.onlineeducation.onlineteacher.utils.im.AVManager;
 import tlh.onlineeducation.onlineteacher.utils.im.GroupManager;
 import tlh.onlineeducation.onlineteacher.utils.im.ReceiveMsgListener;
@@ -119,7 +121,10 @@ public class ClassRoomActivityTest {
 
         LiveRoom room = enter(0);
         room.deliver("2001", "ACTION_LIVE_STU_IN", "{\"userId\":\"2001\",\"name\":\"陈小雨\"}");
+        room.click(R.id.switch_file);
+        SwitchBoardPop boards = room.popup(SwitchBoardPop.class);
         room.controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(boards));
         assertFalse(trtc().isInRoom());
         assertNull(board().getAuthParam());
         assertEquals(0, ClassRoomActivity.roomPersonCount);
