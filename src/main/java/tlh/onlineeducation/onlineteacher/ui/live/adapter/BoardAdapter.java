@@ -40,6 +40,8 @@ public class BoardAdapter extends BaseQuickAdapter<BoardBean, BaseViewHolder> {
         position.setText(String.valueOf(helper.getAdapterPosition() + 1));
         if (!TextUtils.isEmpty(item.getThumbnail())) {
             Glide.with(context).load(item.getThumbnail()).into(img);
+        } else {
+            Glide.with(context).clear(img);
         }
         if (item.isSelect()) {
             main_module.setBackgroundResource(R.drawable.hollow_orange_line_1);

@@ -53,6 +53,9 @@ public class LiveMaterialFileAdapter extends BaseQuickAdapter<FileListBean.Recor
             case "jpeg":
                 fileTypeIV.setImageResource(R.mipmap.image);
                 break;
+            default:
+                fileTypeIV.setImageDrawable(null);
+                break;
         }
 
         fileNameTV.setText(item.getName());
