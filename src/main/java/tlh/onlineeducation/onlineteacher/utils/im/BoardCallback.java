@@ -122,7 +122,7 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
 
     @Override
     public void onTEBAddTranscodeFile(String s) {
-        LogUtils.e("s");
+        LogUtils.e(s);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoardFile");
         EventBus.getDefault().post(messageEvent);

@@ -62,6 +62,8 @@ public class GroupManager implements TIMMessageListener {
                     GeneralUtils.startActivity(ClassRoomActivity.class,null);
                 }else if (code == 10015) {
                     ToastUtils.showShort("课程已失效");
+                }else {
+                    ToastUtils.showShort(msg);
                 }
             }
 
