@@ -389,7 +389,8 @@ public class CurriculumTableFragment extends BaseFragment {
                 .execute(new LoadingCallback<BaseResponse<List<CalendarBean>>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CalendarBean>>> response) {
-                        if (response.body() != null && response.body().getData() != null) {
+                        // calendarView is null after unbind, so a late response is dropped.
+                        if (response.body() != null && response.body().getData() != null && calendarView != null) {
                             Map<String, Calendar> schemeDates = new HashMap<>();
                             for (int i = 0; i < response.body().getData().size(); i++) {
                                 CalendarBean calendarBean = response.body().getData().get(i);

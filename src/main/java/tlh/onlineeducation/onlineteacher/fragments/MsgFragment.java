@@ -181,6 +181,10 @@ public class MsgFragment extends BaseFragment {
                 ConversationManagerKit.getInstance().loadConversation(new IUIKitCallBack() {
                     @Override
                     public void onSuccess(Object data) {
+                        // The tab may have been left during the 500 ms; its views are null then.
+                        if (errorLayout == null) {
+                            return;
+                        }
                         ConversationProvider provider = (ConversationProvider) data;
                         if (provider == null) {
                             isMessage = false;
@@ -217,6 +221,9 @@ public class MsgFragment extends BaseFragment {
                         // On failure the list keeps its previous contents. Only the empty layout
                         // depends on isSystem here.
                         ToastUtil.toastLongMessage("加载消息失败");
+                        if (errorLayout == null) {
+                            return;
+                        }
                         //没有消息
                         isMessage = false;
                         //当服务通知，消息中里至少有一个不为空时，显示消息
@@ -291,6 +298,10 @@ public class MsgFragment extends BaseFragment {
         request.execute(new LoadingCallback<BaseResponse<LatestMessageBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<LatestMessageBean>> response) {
+                // After unbind the bound views are null, so a late response is dropped.
+                if (content == null) {
+                    return;
+                }
                 // If the response, its body or its data is missing, the notice entry is hidden.
                 if (response != null && response.body() != null && response.body().getData() != null) {//显示服务通知
                     content.setText(response.body().getData().getContent());

@@ -158,7 +158,8 @@ public class MySelfFragment extends BaseFragment {
             public void onSuccess(Response<BaseResponse<UserBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     userBean = response.body().getData();
-                    if (userBean != null) {
+                    // head is null after unbind, so a late response only keeps the profile.
+                    if (userBean != null && head != null) {
                         Glide.with(activity).load(Constants.MEDIA_URL + userBean.getHeadPortrait()).error(R.mipmap.default_logo).into(head);
                         name.setText(userBean.getRealname());
                         // Only gender 1 shows 男; any other value, including 0, shows 女.

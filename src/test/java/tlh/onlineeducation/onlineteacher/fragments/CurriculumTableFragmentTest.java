@@ -43,6 +43,7 @@ import tlh.onlineeducation.onlineteacher.bean.LiveBean;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
 import tlh.onlineeducation.onlineteacher.ui.clazz.LiveAttendanceActivity;
 import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
+import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -175,6 +176,11 @@ public class CurriculumTableFragmentTest {
         assertEquals(List.of("已结束 布置作业/查看出勤"), Screens.buttons(list));
         select(today.minusDays(5));
         assertEquals(List.of("已结束 -/-"), Screens.buttons(list));
+    }
+
+    @Test
+    public void theMonthArrivingAfterTheMainScreenClosedIsDropped() throws InterruptedException {
+        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MainActivity.class).create().start().resume());
     }
 
     /** Taps a day of this month or the last one. */

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
 import tlh.onlineeducation.onlineteacher.ui.chat.ChatActivity;
+import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 import tlh.onlineeducation.onlineteacher.ui.notice.NoticeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +166,32 @@ public class MsgFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.system_message_module).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.error_layout).getVisibility());
         assertTrue(titles().isEmpty());
+    }
+
+    /** The main screen with tab 消息 added, its notice request on its way. */
+    private static ActivityController<MainActivity> msgTab() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tab_msg).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        return screen;
+    }
+
+    /** Closes the main screen once the notice is shown, within the 500 ms before the conversations load. */
+    private static void closeBeforeTheConversations() {
+        ActivityController<MainActivity> closing = msgTab();
+        TextView content = closing.get().findViewById(R.id.content);
+        TestSupport.await(() -> content.getText().length() > 0);
+        closing.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void answersArrivingAfterTheMainScreenClosedAreDropped() throws Exception {
+        // not yet logged in to the IM: loading the conversations fails
+        TestSupport.login(TestSupport.PHONE);
+        MaterialScreens.closeBeforeTheAnswers(msgTab());
+        closeBeforeTheConversations();
+        TestSupport.signIn();
+        closeBeforeTheConversations();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -23,6 +24,7 @@ import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
 import tlh.onlineeducation.onlineteacher.activitys.SettingActivity;
 import tlh.onlineeducation.onlineteacher.bean.UserBean;
 import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 import tlh.onlineeducation.onlineteacher.ui.mine.MyCourseRecordActivity;
 import tlh.onlineeducation.onlineteacher.ui.mine.PersonalInformationActivity;
 import tlh.onlineeducation.onlineteacher.ui.notice.NoticeActivity;
@@ -77,5 +79,13 @@ public class MySelfFragmentTest {
         assertOpens(SettingActivity.class, click(R.id.setting));
         assertOpens(NoticeActivity.class, click(R.id.notice));
         assertNull(click(R.id.rate_module));
+    }
+
+    @Test
+    public void theProfileArrivingAfterTheMainScreenClosedIsDropped() throws InterruptedException {
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        closing.get().findViewById(R.id.tab_myself).performClick();
+        closing.get().getSupportFragmentManager().executePendingTransactions();
+        MaterialScreens.closeBeforeTheAnswers(closing);
     }
 }

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lzy.okgo.OkGo;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import java.lang.reflect.Field;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.MediaType;
@@ -83,6 +85,22 @@ public final class MaterialScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Closes a screen once the server has answered its requests but before the answers are
+     * delivered, then delivers them: they arrive after its views were unbound.
+     */
+    public static void closeBeforeTheAnswers(ActivityController<?> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("requests still running after 10 s");
+            }
+            Thread.sleep(20);
+        }
+        screen.pause().stop().destroy();
+        TestSupport.idle();
     }
 
     /** Lays the window out again, as the next frame would, so that the lists bind their rows. */
