@@ -603,26 +603,26 @@ public class SourceFragment extends BaseFragment {
     }
 
     private void refreshFinish() {
-        // refresh becomes null after unbind clears the bound views, so this guard covers replies
-        // that arrive after the view is gone.
+        // refresh and errorLayout become null after unbind clears the bound views, so this guard
+        // covers replies that arrive after the view is gone.
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
-        }
 
-        // Both tabs share one error layout. It is shown when the visible tab's list is empty, for
-        // example with 0 records, and hidden otherwise.
-        if (show == 0) {
-            if (myMaterialAdapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
+            // Both tabs share one error layout. It is shown when the visible tab's list is empty,
+            // for example with 0 records, and hidden otherwise.
+            if (show == 0) {
+                if (myMaterialAdapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             } else {
-                errorLayout.setVisibility(View.VISIBLE);
-            }
-        } else {
-            if (materialLibAdapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
-            } else {
-                errorLayout.setVisibility(View.VISIBLE);
+                if (materialLibAdapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         }
     }

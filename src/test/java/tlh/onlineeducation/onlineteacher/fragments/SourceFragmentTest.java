@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -146,5 +147,13 @@ public class SourceFragmentTest {
         assertEquals(Arrays.asList("空文件夹", "色彩资料", "素描课件"), mineShown());
         assertEquals(Arrays.asList("空文件夹", "色彩资料", "素描课件"),
                 MaterialScreens.names(Constants.GET_FOLDER_LIST, "{\"name\":\"\"}"));
+    }
+
+    @Test
+    public void listsArrivingAfterTheMainScreenClosedAreDropped() throws InterruptedException {
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        closing.get().findViewById(R.id.tab_source).performClick();
+        closing.get().getSupportFragmentManager().executePendingTransactions();
+        MaterialScreens.closeBeforeTheAnswers(closing);
     }
 }

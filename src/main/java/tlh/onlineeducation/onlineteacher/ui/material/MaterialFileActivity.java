@@ -342,7 +342,7 @@ public class MaterialFileActivity extends BaseActivity {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);
             } else {

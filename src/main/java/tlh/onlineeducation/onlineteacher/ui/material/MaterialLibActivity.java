@@ -227,7 +227,7 @@ public class MaterialLibActivity extends BaseActivity {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);
             } else {

@@ -138,4 +138,10 @@ public class MaterialFileActivityTest {
         MaterialScreens.tap(activity, list, 4);
         assertEquals(view.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
+
+    @Test
+    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
+        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialFileActivity.class,
+                new Intent().putExtra("id", 11)).create().start().resume());
+    }
 }

@@ -73,4 +73,10 @@ public class MaterialLibActivityTest {
         TestSupport.search((EditText) activity.findViewById(R.id.search), "演示");
         TestSupport.await(() -> MaterialScreens.rows(activity, list, R.id.file_name).equals(Arrays.asList("调色演示")));
     }
+
+    @Test
+    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
+        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialLibActivity.class,
+                new Intent().putExtra("id", 22).putExtra("title", "公共色彩库")).create().start().resume());
+    }
 }

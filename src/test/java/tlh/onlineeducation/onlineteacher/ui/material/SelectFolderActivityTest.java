@@ -107,4 +107,10 @@ public class SelectFolderActivityTest {
         assertEquals("无效的文件", TestSupport.toast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
+        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(SelectFolderActivity.class,
+                new Intent().putExtra("fileId", 223)).create().start().resume());
+    }
 }
