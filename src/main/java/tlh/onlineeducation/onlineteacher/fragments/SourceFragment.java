@@ -477,8 +477,9 @@ public class SourceFragment extends BaseFragment {
                         public void onSuccess(Response<BaseResponse<SuccessBean>> response) {
                             if (response != null) {
                                 if (response.body() != null) {
-                                    // After a folder is created, the list is fetched again instead
-                                    // of the new item being inserted locally.
+                                    // After a folder is created, the list is fetched again from
+                                    // page 1 instead of the new item being inserted locally.
+                                    page = 1;
                                     getMyFolderList();
                                 }
                             }
@@ -633,6 +634,7 @@ public class SourceFragment extends BaseFragment {
         // Calling equals on the literal tolerates a null key. This event reloads only the
         // my-materials list.
         if (event != null && "refreshMaterial".equals(event.getKey())) {
+            page = 1;
             getMyFolderList();
         }
     }

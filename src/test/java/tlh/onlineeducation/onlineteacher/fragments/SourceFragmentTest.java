@@ -70,6 +70,7 @@ public class SourceFragmentTest {
         String created = ((TextView) MaterialScreens.row(main, mine, 0).findViewById(R.id.create_time)).getText().toString();
         assertTrue(created, created.matches("\\d{4}-\\d{2}-\\d{2} 09:00"));
 
+        MaterialScreens.loadMore(main, mine);
         tab.findViewById(R.id.create_file).performClick();
         MaterialScreens.rename(main, "新课件");
         TestSupport.await(() -> mineShown().contains("新课件"));

@@ -263,8 +263,8 @@ public class MaterialFileActivity extends BaseActivity {
     }
 
     /**
-     * Sends folderId and the file as form fields, then reloads the list with the current page and
-     * keyword on success.
+     * Sends folderId and the file as form fields, then reloads the list from page 1 with the
+     * current keyword on success.
      */
     private void uploadFile(File file){
         OkGo.<BaseResponse<SuccessBean>>post(Constants.UPLOAD_FILE)
@@ -274,6 +274,7 @@ public class MaterialFileActivity extends BaseActivity {
                 .execute(new LoadingCallback<BaseResponse<SuccessBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse<SuccessBean>> response) {
+                        page = 1;
                         getFileList();
                     }
                 });

@@ -229,10 +229,11 @@ public class SelectFolderActivity extends BaseActivity {
                         public void onSuccess(Response<BaseResponse<SuccessBean>> response) {
                             if (response != null && response.body() != null) {
                                 // The "refreshMaterial" event lets other subscribers reload, then
-                                // this list is fetched again at the current page.
+                                // this list is fetched again from page 1.
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setKey("refreshMaterial");
                                 EventBus.getDefault().post(messageEvent);
+                                page = 1;
                                 getMyFolderList();
                             }
                         }

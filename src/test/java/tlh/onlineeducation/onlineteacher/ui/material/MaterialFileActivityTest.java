@@ -73,6 +73,7 @@ public class MaterialFileActivityTest {
     public void listUploadRenameDeleteAndSearch() throws Exception {
         open(4);
         assertEquals(Arrays.asList("几何体结构讲义", "明暗五调子", "范画一", "示范视频"), shown());
+        MaterialScreens.loadMore(activity, list);
 
         activity.findViewById(R.id.upload).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

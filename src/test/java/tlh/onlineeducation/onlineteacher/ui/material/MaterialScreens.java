@@ -2,6 +2,7 @@ package tlh.onlineeducation.onlineteacher.ui.material;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,7 @@ import okhttp3.RequestBody;
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.base.Constants;
+import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
 
 /** What the material tests share: reading the server as the signed-in teacher, and driving lists and popups. */
 public final class MaterialScreens {
@@ -101,6 +104,26 @@ public final class MaterialScreens {
         }
         screen.pause().stop().destroy();
         TestSupport.idle();
+    }
+
+    /**
+     * Scrolls a list to its end on a screen it overfills (on one it doesn't, the app offers no next
+     * page), pulls it up for its next page and waits until the load ends.
+     */
+    public static void loadMore(Activity activity, RecyclerView list) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 300);
+        list.scrollBy(0, 10000);
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) refresh;
+        Screens.pull(layout, -400);
+        assertTrue(layout.isLoading());
+        TestSupport.await(() -> !layout.isLoading());
     }
 
     /** Lays the window out again, as the next frame would, so that the lists bind their rows. */

@@ -71,6 +71,9 @@ public class SelectFolderActivityTest {
         activity.findViewById(R.id.add).performClick();
         assertEquals("请选择文件夹", TestSupport.toast());
 
+        // both lists were pulled on to their next (empty) page before the folder is created
+        MaterialScreens.loadMore(main, mine);
+        MaterialScreens.loadMore(activity, list);
         TestSupport.enableClicks();
         TestSupport.idle();
         activity.findViewById(R.id.create_folder).performClick();
