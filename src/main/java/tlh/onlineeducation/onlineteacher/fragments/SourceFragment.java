@@ -426,6 +426,15 @@ public class SourceFragment extends BaseFragment {
                         // indicator always stops after a successful reply.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FolderListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 
@@ -456,6 +465,15 @@ public class SourceFragment extends BaseFragment {
                                     }
                                 }
                             }
+                        }
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FolderListBean>> response) {
+                        super.onError(response);
+                        if (libPage > 1) {
+                            libPage--;
                         }
                         refreshFinish();
                     }

@@ -151,6 +151,14 @@ public class SourceFragmentTest {
     }
 
     @Test
+    public void aFailedLoadMoreEndsOnEitherTab() {
+        MaterialScreens.failedLoadMore(main, mine);
+        tab.findViewById(R.id.material_lib).performClick();
+        TestSupport.idle();
+        MaterialScreens.failedLoadMore(main, library);
+    }
+
+    @Test
     public void listsArrivingAfterTheMainScreenClosedAreDropped() throws InterruptedException {
         ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
         closing.get().findViewById(R.id.tab_source).performClick();

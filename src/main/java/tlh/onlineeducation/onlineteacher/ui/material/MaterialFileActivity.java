@@ -259,6 +259,15 @@ public class MaterialFileActivity extends BaseActivity {
                         // view is updated.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FileListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 

@@ -216,6 +216,15 @@ public class MaterialLibActivity extends BaseActivity {
                         }
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<LibFileBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 

@@ -215,6 +215,15 @@ public class SelectFolderActivity extends BaseActivity {
                         }
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<FolderListBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 

@@ -102,6 +102,7 @@ public class MaterialFileActivityTest {
         assertEquals(Arrays.asList("几何体结构讲义", "范画一", "示范视频", "第一课教案"), shown());
         assertEquals(shown(), onServer());
 
+        MaterialScreens.failedLoadMore(activity, list);
         TestSupport.search((EditText) activity.findViewById(R.id.search), "课");
         TestSupport.await(() -> shown().equals(Arrays.asList("第一课教案")));
     }

@@ -70,6 +70,7 @@ public class MaterialLibActivityTest {
         assertEquals("library/222.mp4", video.getStringExtra("videoUrl"));
         assertEquals("library/222.mp4", video.getStringExtra("coverUrl"));
 
+        MaterialScreens.failedLoadMore(activity, list);
         TestSupport.search((EditText) activity.findViewById(R.id.search), "演示");
         TestSupport.await(() -> MaterialScreens.rows(activity, list, R.id.file_name).equals(Arrays.asList("调色演示")));
     }

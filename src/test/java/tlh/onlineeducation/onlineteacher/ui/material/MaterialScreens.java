@@ -126,6 +126,14 @@ public final class MaterialScreens {
         TestSupport.await(() -> !layout.isLoading());
     }
 
+    /** As loadMore while the network is down: the load ends with the app's network toast. */
+    public static void failedLoadMore(Activity activity, RecyclerView list) {
+        TestSupport.offline(true);
+        loadMore(activity, list);
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        TestSupport.offline(false);
+    }
+
     /** Lays the window out again, as the next frame would, so that the lists bind their rows. */
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();

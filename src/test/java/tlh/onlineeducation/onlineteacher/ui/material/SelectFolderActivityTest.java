@@ -112,6 +112,14 @@ public class SelectFolderActivityTest {
     }
 
     @Test
+    public void aFailedLoadMoreEnds() {
+        SelectFolderActivity activity = Robolectric.buildActivity(SelectFolderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3);
+        MaterialScreens.failedLoadMore(activity, list);
+    }
+
+    @Test
     public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
         MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(SelectFolderActivity.class,
                 new Intent().putExtra("fileId", 223)).create().start().resume());
