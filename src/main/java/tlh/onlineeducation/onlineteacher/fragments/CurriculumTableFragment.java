@@ -195,6 +195,8 @@ public class CurriculumTableFragment extends BaseFragment {
                         // one-argument string2Millis parses with the default "yyyy-MM-dd HH:mm:ss"
                         // pattern.
                         endTime = TimeUtils.millis2String(TimeUtils.string2Millis(classCourseBean.getEndTime()), "HH:mm");
+                    } else {
+                        endTime = null;
                     }
                     // Every server action below sends this same {"id": id} body.
                     map.put("id", id);

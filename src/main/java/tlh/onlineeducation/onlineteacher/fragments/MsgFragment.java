@@ -405,12 +405,13 @@ public class MsgFragment extends BaseFragment {
         mAdapter.setDataSource(mConversationPopActions);
         // The x and y coordinates are truncated to int.
         mConversationPopWindow = PopWindowUtil.popupWindow(itemPop, rootView, (int) x, (int) y);
-        // Auto-closes after 10 * 1000 = 10,000 ms. The task reads mConversationPopWindow when it
-        // runs, so it closes the most recently shown window.
+        // Auto-closes after 10 * 1000 = 10,000 ms. The task closes the window shown here, not a
+        // newer one.
+        final PopupWindow popupWindow = mConversationPopWindow;
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popupWindow.dismiss();
             }
         }, 10 * 1000);
     }
