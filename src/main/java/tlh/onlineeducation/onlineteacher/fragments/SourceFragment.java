@@ -532,6 +532,7 @@ public class SourceFragment extends BaseFragment {
                                     // loaded pages stay in place.
                                     myMaterialAdapter.getData().remove(currentPosition);
                                     myMaterialAdapter.notifyDataSetChanged();
+                                    refreshFinish();
                                 }
                             }
                         }

@@ -308,6 +308,7 @@ public class MaterialFileActivity extends BaseActivity {
                                 // that was confirmed for deletion.
                                 adapter.getData().remove(currentPosition);
                                 adapter.notifyDataSetChanged();
+                                refreshFinish();
                             }
                         }
                     });

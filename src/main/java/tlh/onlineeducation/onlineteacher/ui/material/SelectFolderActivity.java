@@ -158,13 +158,14 @@ public class SelectFolderActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Tapping the selected row clears its flag, and tapping any other row makes it the
-                // only one selected. folderId takes the tapped row's id in both cases.
+                // Tapping the selected row clears its flag and folderId, and tapping any other row
+                // makes it the only one selected, with its id in folderId.
                 folderId = SelectFolderActivity.this.adapter.getData().get(position).getId();
                 for(int i=0;i<selectList.size();i++){
                     if(i==position){
                         if(selectList.get(i)){
                             selectList.set(i,false);
+                            folderId = -1;
                         }else{
                             selectList.set(i,true);
                         }
