@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.IMCore;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -119,11 +121,32 @@ public class ClassActivityTest {
         assertEquals("是否确定上课？", Screens.shown(confirm, R.id.title));
         confirm.findViewById(R.id.confirm).performClick();
         assertEquals(List.of(105, 0), Screens.classroom());
+        assertEquals(3, lessonStatus(105)); // started on the server, as the timetable does
 
         open(3, 1);
         row = Screens.rows(lessons(GOING, 1)).get(0);
         row.findViewById(R.id.join_classroom).performClick();
         assertEquals(List.of(301, 1), Screens.classroom());
+    }
+
+    @Test
+    public void startingFromAllLessonsStartsTheLessonOnTheServer() {
+        open(1, 0);
+        Screens.row(lessons(ALL, 6), R.id.name, "第5课 头像明暗").findViewById(R.id.join_classroom).performClick();
+        Screens.popup(activity, ConfirmPop.class).findViewById(R.id.confirm).performClick();
+        assertEquals(List.of(105, 0), Screens.classroom());
+        assertEquals(3, lessonStatus(105));
+    }
+
+    /** The status the stand-in server holds for a lesson of class 1 (2 not begun, 3 going). */
+    private static int lessonStatus(int id) {
+        JsonObject answer = TestSupport.api(Constants.CLASS_COURSE, "{\"page\":{\"current\":1,\"size\":10},\"data\":{\"clazzId\":1}}");
+        for (JsonElement lesson : answer.getAsJsonObject("data").getAsJsonArray("records")) {
+            if (lesson.getAsJsonObject().get("id").getAsInt() == id) {
+                return lesson.getAsJsonObject().get("status").getAsInt();
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -187,9 +187,9 @@ public class AllCourseFragment extends LazyFragment {
                                                                 @Override
                                                                 public void confirm(int confirmType) {
                                                                     if (confirmType == 3) {
-                                                                        // confirmType is 3 here, so requestPermissions takes
-                                                                        // its enterClassroom branch, not startCourse.
-                                                                        requestPermissions(confirmType);
+                                                                        // type is 0 in this branch, so granted permissions
+                                                                        // lead to startCourse, which then calls enterClassroom.
+                                                                        requestPermissions(type);
                                                                     }
                                                                 }
                                                             }))

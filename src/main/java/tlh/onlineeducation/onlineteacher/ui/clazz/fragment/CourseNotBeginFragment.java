@@ -151,11 +151,10 @@ public class CourseNotBeginFragment extends LazyFragment {
                                         @Override
                                         public void confirm(int type) {
                                             // This type is the listener's own parameter, which
-                                            // hides the field. ConfirmPop was built with 3, so a
-                                            // grant here goes to enterClassroom and skips
-                                            // startCourse.
+                                            // hides the field. The fragment's type is 0 here, so
+                                            // a grant starts the course and then enters the room.
                                             if (type == 3)
-                                                requestPermissions(type);
+                                                requestPermissions(CourseNotBeginFragment.this.type);
                                         }
                                     })).show();
                                 }
