@@ -160,11 +160,6 @@ public class CourseNotBeginFragment extends LazyFragment {
                                 }
                                 break;
                         }
-                        // This passes the fragment's type field, which is 0 inside this branch, so
-                        // once camera and microphone are granted it calls startCourse. This runs
-                        // in addition to the startOfflineCourse request above.
-                        if (bean.getLessonType() == 3 && bean.getStatus() == 2)
-                            requestPermissions(type);
                     }
                     // Attendance screens always get type 0. Only live and offline lessons also
                     // pass the course spec.
