@@ -219,5 +219,12 @@ public class DecorateHomeworkActivityTest {
         assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum);
         assertEquals(5, videos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.del).getVisibility());
+
+        // a quick second tap on the delete of a row that is going deletes nothing more
+        View del = videos.getChildAt(2).findViewById(R.id.del);
+        del.performClick();
+        del.performClick();
+        TestSupport.idle();
+        assertEquals(4, uploaded(videos));
     }
 }

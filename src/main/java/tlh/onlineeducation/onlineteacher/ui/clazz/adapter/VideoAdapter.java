@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,6 +48,10 @@ public class VideoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A second tap while the row is being removed finds no position and does nothing.
+                if (helper.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getData().remove(helper.getAdapterPosition());
                 notifyItemRemoved(helper.getAdapterPosition());
                 // After a delete, the upload slot comes back at the front when fewer than 5 items
