@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,21 @@ public class MainActivityClassListsTest {
         TestSupport.await(() -> !refresh.isRefreshing());
         assertEquals(List.of("周末素描提高班", "一对三色彩班"), Screens.column(main, R.id.name));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void anAnswerForAListThatWasLeftMeanwhileIsDropped() {
+        role(0, 2);
+        EditText keyword = activity.findViewById(R.id.keyword);
+        keyword.setText("色彩");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.answered();
+        // 助教 and 班主任 tapped in quick turn: the 主讲 page's views go before its answer is handled
+        TabLayout tabs = activity.findViewById(R.id.class_tab);
+        tabs.getTabAt(1).view.performClick();
+        tabs.getTabAt(2).view.performClick();
+        TestSupport.idle();
+        assertEquals(List.of("一对三色彩班"), Screens.column(role(0, 1), R.id.name));
     }
 
     @Test

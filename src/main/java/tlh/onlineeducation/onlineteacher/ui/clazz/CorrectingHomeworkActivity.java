@@ -271,16 +271,18 @@ public class CorrectingHomeworkActivity extends BaseActivity {
     }
 
     private void refreshFinish() {
-        // refresh is null after unbind, and a response can still arrive after that.
+        // refresh and errorLayout are null after unbind, and a response can still arrive after that.
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
         // The empty-state layout is shown exactly when the list holds no rows.
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        } else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -266,6 +268,32 @@ public class ClassActivityTest {
         info = information(3);
         assertEquals(View.GONE, info.findViewById(R.id.two_module).getVisibility());
         assertEquals(List.of("1v3", "王明"), Screens.texts(info, R.id.type, R.id.adviser_name));
+    }
+
+    @Test
+    public void answersForListsThatWereLeftMeanwhileAreDropped() {
+        open(1, 0);
+        TabLayout sub = page(0).getView().findViewById(R.id.tab);
+        EditText lessonSearch = page(0).getView().findViewById(R.id.keyword);
+        lessons(GOING, 1);
+        searchAndLeave(lessonSearch, sub, 1, 2); // 进行中 goes
+        lessons(NOT_BEGUN, 2);
+        searchAndLeave(lessonSearch, sub, 2, 3); // 未开始 goes
+        lessons(ALL, 6);
+        searchAndLeave(lessonSearch, sub, 2, 1); // 全部课程 goes
+        View info = information(4);
+        searchAndLeave(info.findViewById(R.id.keyword), activity.findViewById(R.id.tab), 1, 0); // 班级信息 goes
+        assertEquals(List.of("第4课 石膏头像"), Screens.column(lessons(GOING, 1), R.id.name));
+    }
+
+    /** Searches, and once the answer is in, taps two tabs in quick turn, so the searched page's views go before it is handled. */
+    private static void searchAndLeave(EditText box, TabLayout tabs, int first, int then) {
+        box.setText("课");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.answered();
+        tabs.getTabAt(first).view.performClick();
+        tabs.getTabAt(then).view.performClick();
+        TestSupport.idle();
     }
 
     /** Taps the class information tab and waits for the class and its members. */

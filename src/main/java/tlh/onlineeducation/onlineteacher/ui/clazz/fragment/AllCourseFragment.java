@@ -443,7 +443,7 @@ public class AllCourseFragment extends LazyFragment {
             refresh.finishLoadMore();
         }
 
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);
             } else {

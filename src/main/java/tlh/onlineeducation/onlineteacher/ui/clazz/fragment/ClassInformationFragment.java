@@ -410,10 +410,12 @@ public class ClassInformationFragment extends LazyFragment {
             refresh.finishLoadMore();
         }
         //暂无数据图标
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        } else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

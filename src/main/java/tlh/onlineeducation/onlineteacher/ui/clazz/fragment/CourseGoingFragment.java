@@ -330,7 +330,7 @@ public class CourseGoingFragment extends LazyFragment {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);
             } else {

@@ -199,7 +199,7 @@ public class CourseNotBeginFragment extends LazyFragment {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0)
                 errorLayout.setVisibility(View.GONE);
             else errorLayout.setVisibility(View.VISIBLE);

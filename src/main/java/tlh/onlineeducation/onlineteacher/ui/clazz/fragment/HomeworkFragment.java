@@ -166,9 +166,11 @@ public class HomeworkFragment extends LazyFragment {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter.getData().size() > 0)
-            errorLayout.setVisibility(View.GONE);
-        else errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0)
+                errorLayout.setVisibility(View.GONE);
+            else errorLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -141,8 +141,8 @@ public class SpeakerFragment extends LazyFragment {
     }
 
     /**
-     * Stops both indicators because either one may have started the request. refresh is null once
-     * the views are unbound.
+     * Stops both indicators because either one may have started the request. refresh and
+     * errorLayout are null once the views are unbound.
      */
     private void refreshFinish() {
         if (refresh != null) {
@@ -150,10 +150,12 @@ public class SpeakerFragment extends LazyFragment {
             refresh.finishLoadMore();
         }
         // The error layout shows exactly when the adapter holds no items.
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        } else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
