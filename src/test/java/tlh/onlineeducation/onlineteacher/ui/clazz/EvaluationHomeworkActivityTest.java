@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,7 +119,12 @@ public class EvaluationHomeworkActivityTest {
         // The recording as the device's media player finds it: three seconds long.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.MEDIA_URL + "submit/5013.mp3"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        boolean[] preparedOnMain = {false};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> preparedOnMain[0] |= Looper.myLooper() == Looper.getMainLooper());
         EvaluationHomeworkActivity activity = open(CorrectingHomeworkActivityTest.open(0), "赵一鸣");
+        View audio = ((RecyclerView) activity.findViewById(R.id.audio_recycler)).getChildAt(0);
+        TestSupport.await(() -> "00:00:03".equals(ClassScreens.text(audio, R.id.voice_length)));
+        assertFalse(preparedOnMain[0]); // the recording is fetched and prepared off the UI thread
         assertEquals(View.GONE, activity.findViewById(R.id.homework_text).getVisibility());
         RecyclerView videos = activity.findViewById(R.id.video_recycler);
         videos.getChildAt(0).performClick();
@@ -127,8 +133,6 @@ public class EvaluationHomeworkActivityTest {
         RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) player.findViewById(R.id.pager)).getChildAt(0);
         assertEquals(1, pages.getAdapter().getItemCount());
 
-        View audio = ((RecyclerView) activity.findViewById(R.id.audio_recycler)).getChildAt(0);
-        assertEquals("00:00:03", ClassScreens.text(audio, R.id.voice_length));
         TestSupport.enableClicks();
         audio.findViewById(R.id.item_view).performClick();
         assertTrue(AudioPlayer.getInstance().isPlaying());

@@ -43,8 +43,17 @@ public class HomeworkAudioAdapter extends BaseQuickAdapter<String, BaseViewHolde
         TextView voiceTime = helper.getView(R.id.voice_length);
 
         String url = Constants.MEDIA_URL + item;
-        // The duration is read by preparing the remote file every time the row binds.
-        voiceTime.setText(getDuration(url));
+        // The duration is read by preparing the remote file off the UI thread every time the row
+        // binds. The row shows it only if it still holds the same clip by then.
+        voiceTime.setTag(url);
+        new Thread(() -> {
+            String duration = getDuration(url);
+            voiceTime.post(() -> {
+                if (url.equals(voiceTime.getTag())) {
+                    voiceTime.setText(duration);
+                }
+            });
+        }).start();
 
         item_view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
