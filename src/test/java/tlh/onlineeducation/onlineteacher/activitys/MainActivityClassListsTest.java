@@ -32,6 +32,7 @@ import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.ui.chat.ChatActivity;
 import tlh.onlineeducation.onlineteacher.ui.clazz.ClassActivity;
 import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
+import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.SpeakerFragment;
 
 /** The class tab of the main screen: the class lists of the three roles under one search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,16 @@ public class MainActivityClassListsTest {
         TestSupport.await(() -> !refresh.isRefreshing());
         assertEquals(List.of("周末素描提高班", "一对三色彩班"), Screens.column(main, R.id.name));
         assertEquals(View.GONE, empty.getVisibility());
+
+        // with the network off the next page fails: the spinner stops and that page is asked for again
+        TestSupport.offline(true);
+        main.scrollBy(0, 2000);
+        Screens.pull(refresh, -400);
+        assertTrue(refresh.isLoading());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        assertEquals(1, ((SpeakerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.class_pager + ":0")).page);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class SpeakerFragment extends LazyFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request, so initData asks for the next page and
-                // onSuccess appends it.
+                // onSuccess appends it. A failed request takes it back.
                 page = page + 1;
                 initData();
             }
@@ -135,6 +135,15 @@ public class SpeakerFragment extends LazyFragment {
                         }
                         // Runs whether or not records arrived, so the indicators stop after every
                         // successful response.
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClazzBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshFinish();
                     }
                 });
