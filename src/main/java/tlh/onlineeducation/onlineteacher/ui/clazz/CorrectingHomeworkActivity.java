@@ -171,7 +171,7 @@ public class CorrectingHomeworkActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request. onSuccess appends whenever page is
-                // above 1.
+                // above 1, and a failed request takes it back.
                 page++;
                 initData();
             }
@@ -261,11 +261,20 @@ public class CorrectingHomeworkActivity extends BaseActivity {
                                 } else {
                                     adapter.addData(baen.getRecords());
                                 }
-                                // Stops both spinners and updates the empty view. This runs only
-                                // when records came back.
-                                refreshFinish();
                             }
                         }
+                        // Stops both spinners and updates the empty view, with or without
+                        // records.
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<CommitHomeworkBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
                     }
                 });
     }

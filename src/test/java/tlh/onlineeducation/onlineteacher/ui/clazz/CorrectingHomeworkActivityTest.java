@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,18 @@ public class CorrectingHomeworkActivityTest {
         videos.getChildAt(0).performClick();
         PlayVideoActivity player = ClassScreens.follow(activity, PlayVideoActivity.class);
         assertEquals("homework/501.mp4", player.getIntent().getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndKeepsTheSubmissions() {
+        CorrectingHomeworkActivity activity = open(0);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        TestSupport.offline(true);
+        Screens.pull(refresh, 400);
+        assertTrue(refresh.isRefreshing());
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test
