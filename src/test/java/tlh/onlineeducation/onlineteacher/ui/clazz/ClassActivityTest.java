@@ -1,6 +1,7 @@
 package tlh.onlineeducation.onlineteacher.ui.clazz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.IMCore;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -268,6 +270,29 @@ public class ClassActivityTest {
         info = information(3);
         assertEquals(View.GONE, info.findViewById(R.id.two_module).getVisibility());
         assertEquals(List.of("1v3", "王明"), Screens.texts(info, R.id.type, R.id.adviser_name));
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndKeepsEachList() {
+        open(1, 0);
+        failedReload(lessons(GOING, 1));
+        failedReload(lessons(NOT_BEGUN, 2));
+        failedReload(lessons(ALL, 6));
+        failedReload(ClassScreens.homework(activity));
+        failedReload(information(4).findViewById(R.id.recycler));
+    }
+
+    /** Pulls the list down while the network is off: the failure is told, the spinner stops and the rows stay. */
+    private static void failedReload(RecyclerView list) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        int rows = Screens.rows(list).size();
+        TestSupport.offline(true);
+        Screens.pull(refresh, 400);
+        assertTrue(refresh.isRefreshing());
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        assertEquals(rows, Screens.rows(list).size());
+        TestSupport.offline(false);
     }
 
     @Test

@@ -135,7 +135,8 @@ public class AllCourseFragment extends LazyFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more bumps the page, so the response is appended.
+                // Load-more bumps the page, so the response is appended. A failed request takes it
+                // back.
                 page++;
                 initData();
             }
@@ -424,11 +425,19 @@ public class AllCourseFragment extends LazyFragment {
                                         adapter.addData(data.getRecords());
                                     }
                                 }
-                                // Reached only when the body contains a records list. Other
-                                // responses do not stop the refresh or load-more indicator here.
-                                refreshFinish();
                             }
                         }
+                        // Runs on every success, with or without records, so the indicators stop.
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClassCourseBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
                     }
                 });
     }

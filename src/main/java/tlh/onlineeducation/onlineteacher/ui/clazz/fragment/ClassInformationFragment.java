@@ -175,7 +175,8 @@ public class ClassInformationFragment extends LazyFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is incremented before the request is sent. getClassMembers reads it
-                // both when building the body and when handling the response.
+                // both when building the body and when handling the response, and takes it back
+                // when the request fails.
                 page++;
                 getClassMembers();//获取列表数据
             }
@@ -329,12 +330,20 @@ public class ClassInformationFragment extends LazyFragment {
                                     // page twice adds its rows twice.
                                     adapter.addData(response.body().getData().getRecords());
                                 }
-                                // Reached only when records is non-null. With a missing body or
-                                // records, the refresh indicators and empty-state layout are left
-                                // unchanged.
-                                refreshFinish();
                             }
                         }
+                        // Runs on every success, so the indicators stop and the empty-state layout
+                        // follows the list even without records.
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClassMemberBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
                     }
                 });
     }

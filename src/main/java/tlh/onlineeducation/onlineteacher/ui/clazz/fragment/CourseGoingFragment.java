@@ -126,7 +126,8 @@ public class CourseGoingFragment extends LazyFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Pages after the first are appended to the list (see onSuccess in initData).
+                // Pages after the first are appended to the list (see onSuccess in initData). A
+                // failed request takes the page back.
                 page++;
                 initData();
             }
@@ -293,18 +294,23 @@ public class CourseGoingFragment extends LazyFragment {
                 .execute(new LoadingCallback<BaseResponse<ClassCourseBean>>(this) {
                     @Override
                     public void onSuccess(Response<BaseResponse<ClassCourseBean>> response) {
-                        // A missing body, data or record list leaves the list as it was.
+                        // A missing body, data or record list leaves the list as it was, but the
+                        // indicators still stop.
                         if (response.body() == null) {
+                            refreshFinish();
                             return;
                         }
                         if (response.body().getData() == null) {
+                            refreshFinish();
                             return;
                         }
                         ClassCourseBean data = response.body().getData();
                         if (data == null) {
+                            refreshFinish();
                             return;
                         }
                         if (data.getRecords() == null) {
+                            refreshFinish();
                             return;
                         }
                         if (adapter != null) {
@@ -315,6 +321,15 @@ public class CourseGoingFragment extends LazyFragment {
                             } else {
                                 adapter.addData(data.getRecords());
                             }
+                        }
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClassCourseBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
                         }
                         refreshFinish();
                     }

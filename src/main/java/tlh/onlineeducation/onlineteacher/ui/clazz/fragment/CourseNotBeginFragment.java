@@ -109,7 +109,8 @@ public class CourseNotBeginFragment extends LazyFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request, and initData reads it from the field.
+                // The page is raised before the request, and initData reads it from the field. A
+                // failed request takes it back.
                 page++;
                 initData();
             }
@@ -244,9 +245,18 @@ public class CourseNotBeginFragment extends LazyFragment {
                                     else
                                         adapter.addData(bean.getRecords());
                                 }
-                                refreshFinish();
                             }
                         }
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClassCourseBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
                     }
                 });
     }

@@ -154,9 +154,18 @@ public class HomeworkFragment extends LazyFragment {
                                     adapter.setNewData(bean.getRecords());
                                 else
                                     adapter.addData(bean.getRecords());
-                                refreshFinish();
                             }
                         }
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<HomeworkBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
                     }
                 });
     }
