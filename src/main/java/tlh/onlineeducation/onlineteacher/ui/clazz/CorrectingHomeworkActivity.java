@@ -113,7 +113,7 @@ public class CorrectingHomeworkActivity extends BaseActivity {
                 if (TextUtils.isEmpty(recordsBean.getCutOffTime())) {
                     deadline.setVisibility(View.GONE);
                 } else {
-                    deadline.setVisibility(View.GONE);
+                    deadline.setVisibility(View.VISIBLE);
                     deadline.setText("提交截止时间：" + recordsBean.getCutOffTime());
                 }
 
