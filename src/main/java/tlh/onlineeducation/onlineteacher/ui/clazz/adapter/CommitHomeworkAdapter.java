@@ -59,7 +59,7 @@ public class CommitHomeworkAdapter extends BaseQuickAdapter<CommitHomeworkBean.R
         TextView commitTime = helper.getView(R.id.commit_time);
         TextView go = helper.getView(R.id.go);
 
-        // When stuInfo is null, the avatar, name and phone views are not touched.
+        // When stuInfo is null, the row shows the default avatar and no name or phone.
         if (item.getStuInfo() != null) {
             //头像
             Glide.with(context).load(Constants.MEDIA_URL + item.getStuInfo().getHeadPortrait()).error(R.mipmap.default_logo).into(head);
@@ -67,6 +67,10 @@ public class CommitHomeworkAdapter extends BaseQuickAdapter<CommitHomeworkBean.R
             name.setText(item.getStuInfo().getRealname());
             //手机号
             mobile.setText(item.getStuInfo().getNumber());
+        } else {
+            Glide.with(context).load(R.mipmap.default_logo).into(head);
+            name.setText("");
+            mobile.setText("");
         }
 
         // TextUtils.isEmpty covers both null and "", so either one hides the commit time line.
