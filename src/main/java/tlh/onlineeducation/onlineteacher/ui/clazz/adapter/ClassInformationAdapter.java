@@ -1,6 +1,7 @@
 package tlh.onlineeducation.onlineteacher.ui.clazz.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
@@ -63,9 +64,10 @@ public class ClassInformationAdapter extends BaseQuickAdapter<ClassMemberBean.Re
         //套餐名字
         packageName.setText("套餐包: " + item.getSetMealName());
         //套餐状态
+        packageState.setVisibility(View.VISIBLE);
         switch (item.getStatus()) {
             // Statuses -2 and -1 share the gray style and differ only in text, while 1 is green.
-            // Any other value changes nothing on the badge.
+            // Any other value hides the badge.
             case -2:
                 packageState.setText("已停课");
                 packageState.setTextColor(context.getResources().getColor(R.color.packageStateGray));
@@ -82,6 +84,7 @@ public class ClassInformationAdapter extends BaseQuickAdapter<ClassMemberBean.Re
                 packageState.setBackgroundResource(R.drawable.solid_circle_gray_2);
                 break;
             default:
+                packageState.setVisibility(View.GONE);
                 break;
         }
     }
