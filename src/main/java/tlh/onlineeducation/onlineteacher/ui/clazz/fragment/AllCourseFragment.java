@@ -98,8 +98,7 @@ public class AllCourseFragment extends LazyFragment {
     private int id;
     private String name;
     /**
-     * Only overwritten when the tapped lesson has an end time, so a lesson without one keeps the
-     * previous value.
+     * The tapped lesson's end time, or null when it has none.
      */
     private String endTime;
     /**
@@ -166,6 +165,8 @@ public class AllCourseFragment extends LazyFragment {
                         // Keeps only hours and minutes: a full date-time string ending in 14:30:00
                         // becomes "14:30".
                         endTime = TimeUtils.millis2String(TimeUtils.string2Millis(bean.getEndTime()), "HH:mm");
+                    } else {
+                        endTime = null;
                     }
                     // Written before the switch so every request started below sends this lesson's
                     // id.

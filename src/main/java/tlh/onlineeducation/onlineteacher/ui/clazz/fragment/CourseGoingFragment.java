@@ -155,9 +155,10 @@ public class CourseGoingFragment extends LazyFragment {
                 name = bean.getLessonName();
                 if (bean.getEndTime() != null) {
                     // Parsed with TimeUtils' default pattern and cut to hour and minute. For
-                    // example, an end of 14:30:00 gives "14:30". Without an end time the previous
-                    // value stays.
+                    // example, an end of 14:30:00 gives "14:30". Without an end time it is null.
                     endTime = TimeUtils.millis2String(TimeUtils.string2Millis(bean.getEndTime()), "HH:mm");
+                } else {
+                    endTime = null;
                 }
                 // Set on every tap, before any request that posts the map.
                 map.put("id", id);

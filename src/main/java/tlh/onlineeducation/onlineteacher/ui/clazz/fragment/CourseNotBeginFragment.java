@@ -136,6 +136,8 @@ public class CourseNotBeginFragment extends LazyFragment {
                     name = bean.getLessonName();
                     if (bean.getEndTime() != null)
                         endTime = TimeUtils.millis2String(TimeUtils.string2Millis(bean.getEndTime()), "HH:mm");
+                    else
+                        endTime = null;
                     map.put("id", id);
                     // Only list type 0 can start or join a lesson. Lesson type 3 is offline, 1 is
                     // live and 2 is recorded.
