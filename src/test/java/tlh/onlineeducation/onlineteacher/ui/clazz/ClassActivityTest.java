@@ -306,6 +306,14 @@ public class ClassActivityTest {
         searchAndLeave(lessonSearch, sub, 2, 3); // 未开始 goes
         lessons(ALL, 6);
         searchAndLeave(lessonSearch, sub, 2, 1); // 全部课程 goes
+        TabLayout top = activity.findViewById(R.id.tab);
+        top.getTabAt(1).view.performClick();
+        TestSupport.idle();
+        top.getTabAt(2).view.performClick(); // 班级信息 asks for the class and its members
+        Screens.answered();
+        top.getTabAt(1).view.performClick();
+        top.getTabAt(0).view.performClick(); // and goes
+        TestSupport.idle();
         View info = information(4);
         searchAndLeave(info.findViewById(R.id.keyword), activity.findViewById(R.id.tab), 1, 0); // 班级信息 goes
         assertEquals(List.of("第4课 石膏头像"), Screens.column(lessons(GOING, 1), R.id.name));

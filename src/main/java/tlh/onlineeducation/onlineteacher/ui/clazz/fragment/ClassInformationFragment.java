@@ -217,7 +217,8 @@ public class ClassInformationFragment extends LazyFragment {
                         //整体赋值
                         if (response.body() != null && response.body().getData() != null) {
                             ClazzDetailBean bean = response.body().getData();
-                            if (bean != null) {
+                            // The views are null once unbound, and the answer can still come then.
+                            if (bean != null && className != null) {
                                 //班级名称
                                 className.setText(bean.getName());
                                 //课程规格
