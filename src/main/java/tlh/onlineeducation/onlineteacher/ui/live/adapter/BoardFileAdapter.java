@@ -59,8 +59,8 @@ public class BoardFileAdapter extends BaseQuickAdapter<TEduBoardController.TEduB
             if (TextUtils.isEmpty(item.title)) {
                 file.setImageResource(R.mipmap.big_image);
             } else {
-                // Extension matching is case-sensitive, and extensions not listed set no icon
-                // here.
+                // Extension matching is case-sensitive, and extensions not listed clear the
+                // icon, so a recycled row keeps no earlier file's icon.
                 switch (FileUtils.getFileExtension(item.title)) {
                     case "docx":
                     case "doc":
@@ -84,6 +84,9 @@ public class BoardFileAdapter extends BaseQuickAdapter<TEduBoardController.TEduB
                     case "jpg":
                     case "jpeg":
                         file.setImageResource(R.mipmap.big_image);
+                        break;
+                    default:
+                        file.setImageDrawable(null);
                         break;
                 }
             }
