@@ -14,7 +14,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import tlh.onlineeducation.onlineteacher.base.BaseApplication;
@@ -54,31 +57,39 @@ public class GeneralUtils {
 
     public static void handleSSLHandshake() {
         try {
-            TrustManager[] trustAllCerts = new TrustManager[]{
+            // Certificates and host names are checked as the platform does: by its trust store
+            // and its default host name verifier.
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager platformTrust = (X509TrustManager) tmf.getTrustManagers()[0];
+            final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+            TrustManager[] trustManagers = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] arg0,
-                                                       String arg1) {
+                                                       String arg1) throws CertificateException {
+                            platformTrust.checkClientTrusted(arg0, arg1);
                         }
 
                         @Override
                         public void checkServerTrusted(X509Certificate[] arg0,
-                                                       String arg1) {
+                                                       String arg1) throws CertificateException {
+                            platformTrust.checkServerTrusted(arg0, arg1);
                         }
 
                         @Override
                         public X509Certificate[] getAcceptedIssuers() {
-                            return new X509Certificate[0];
+                            return platformTrust.getAcceptedIssuers();
                         }
                     }
             };
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return true;
+                    return platformVerifier.verify(arg0, arg1);
                 }
             });
         } catch (Exception ignored) {

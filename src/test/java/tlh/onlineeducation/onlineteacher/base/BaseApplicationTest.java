@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.bean.HomeworkBean;
 import tlh.onlineeducation.onlineteacher.ui.clazz.ClassActivity;
@@ -81,5 +85,13 @@ public class BaseApplicationTest {
         // An empty pushData or an unknown type opens nothing.
         assertNull(tap(""));
         assertNull(tap("{\"type\":\"OTHER\",\"clazzId\":1,\"role\":1}"));
+    }
+
+    @Test
+    public void theStartKeepsTheHostNameCheckOfHttpsConnections() throws Exception {
+        // BaseApplication.onCreate ran GeneralUtils.handleSSLHandshake: a connection whose peer
+        // showed no certificate for the host is still refused.
+        SSLSession unverified = SSLContext.getDefault().createSSLEngine().getSession();
+        assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("media.example", unverified));
     }
 }
