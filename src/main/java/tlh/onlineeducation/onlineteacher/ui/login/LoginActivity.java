@@ -203,7 +203,18 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            // Without the IM signature the login is not complete: the token goes,
+                            // so the next start shows this screen again.
+                            SPStaticUtils.remove("token");
+                            ToastUtils.showShort("登录失败，请重试");
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<IMBean>> response) {
+                        super.onError(response);
+                        SPStaticUtils.remove("token");
                     }
                 });
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
@@ -89,6 +92,22 @@ public class LoginActivityTest {
         assertTrue(SPStaticUtils.getString("token").isEmpty());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSignatureRequestLeavesTheTeacherLoggedOut() {
+        // The network drops for the IM signature request alone, after the login answer.
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().equals(Constants.USER_SIG)) {
+                throw new IOException("network down");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        submit(true, TestSupport.PHONE, TestSupport.PASSWORD);
+        TestSupport.await(() -> "网络连接失败，请稍后重试".equals(TestSupport.toast()));
+        assertTrue(SPStaticUtils.getString("token").isEmpty());
+        assertFalse(activity.isFinishing());
+        assertFalse(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
     }
 
     @Test
