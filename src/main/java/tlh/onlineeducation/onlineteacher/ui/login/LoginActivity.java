@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity {
                 ToastUtils.showShort("请输入正确的手机号");
             } else {
                 Map<String, String> map = new HashMap<>();
-                // The request sends the text as typed, not the trimmed form used for validation.
-                map.put("number", mobile.getText().toString());
+                // The request sends the trimmed form used for validation.
+                map.put("number", mobile.getText().toString().trim());
                 map.put("password", password.getText().toString());
                 OkGo.<BaseResponse<IMBean>>post(Constants.LOGIN)
                         .tag(this)
