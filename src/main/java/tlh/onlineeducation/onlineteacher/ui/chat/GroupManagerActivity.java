@@ -114,7 +114,9 @@ public class GroupManagerActivity extends BaseActivity {
                     public void onSuccess(List<V2TIMGroupMemberOperationResult> memberInfoResult) {
                         // Cleared before reloading from sequence 0. Otherwise the remaining
                         // members would be appended a second time, and every selection is reset.
+                        // The list is told at once, so it shows no removed rows meanwhile.
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                         initData(0);
                     }
                 });

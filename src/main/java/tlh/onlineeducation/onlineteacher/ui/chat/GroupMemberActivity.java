@@ -92,8 +92,10 @@ public class GroupMemberActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Clearing first keeps a return to this screen from appending a second copy of the
-        // members. The adapter must already exist from initView.
+        // members. The adapter must already exist from initView. The grid is told at once, so it
+        // shows no old rows meanwhile.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         initData(0);
     }
 

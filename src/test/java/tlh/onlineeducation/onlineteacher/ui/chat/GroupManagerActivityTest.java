@@ -1,8 +1,10 @@
 package tlh.onlineeducation.onlineteacher.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,5 +85,23 @@ public class GroupManagerActivityTest {
         TestSupport.idle();
         assertEquals(Arrays.asList("1001", "2006"), memberIds());
         assertEquals(Arrays.asList("王明", "吴昊"), names());
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp") // two rows show, the others need a scroll
+    public void theListScrollsWhileItComesBackAfterARemoval() {
+        activity = Robolectric.buildActivity(GroupManagerActivity.class,
+                new Intent().putExtra("id", "clazz-2").putExtra("groupName", "一对三色彩班")).setup().get();
+        TestSupport.idle();
+        tap(1);
+        activity.findViewById(R.id.manager).performClick();
+        // The kick's answer empties the list; the teacher scrolls before the reload comes back.
+        while (list().getAdapter().getItemCount() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list().scrollBy(0, 300);
+        TestSupport.idle();
+        assertEquals(Arrays.asList("1001", "2005", "2006"), memberIds());
+        assertEquals(3, list().getAdapter().getItemCount());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -108,5 +109,16 @@ public class GroupMemberActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.right).getVisibility());
         assertFalse(activity.findViewById(R.id.group_name).isEnabled());
         assertTrue(names().contains("李娜"));
+    }
+
+    @Test
+    @Config(qualifiers = "h150dp") // the first row of the grid shows, the second needs a scroll
+    public void theGridScrollsWhileItComesBackOnAReturn() {
+        open("clazz-1", "周末素描提高班");
+        // Back on the screen, the teacher scrolls before the members come back.
+        controller.pause().resume();
+        ((RecyclerView) activity.findViewById(R.id.recycler)).scrollBy(0, 300);
+        TestSupport.idle();
+        assertEquals("群成员(7)", text(R.id.title));
     }
 }
