@@ -86,12 +86,15 @@ public class PersonalInformationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.video_module:
-                Bundle bundle = new Bundle();
-                // The cover and video paths are passed on as stored, without the media host
-                // prefix.
-                bundle.putSerializable("coverUrl", bean.getPreachCover());
-                bundle.putSerializable("videoUrl", bean.getPreachVideo());
-                startActivity(PlayVideoActivity.class, bundle);
+                // Without a profile there is no video to play.
+                if (bean != null) {
+                    Bundle bundle = new Bundle();
+                    // The cover and video paths are passed on as stored, without the media host
+                    // prefix.
+                    bundle.putSerializable("coverUrl", bean.getPreachCover());
+                    bundle.putSerializable("videoUrl", bean.getPreachVideo());
+                    startActivity(PlayVideoActivity.class, bundle);
+                }
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package tlh.onlineeducation.onlineteacher.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,5 +57,19 @@ public class PersonalInformationActivityTest {
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup().get();
         assertEquals(Constants.MEDIA_URL + "preach/teacher-1001.mp4",
                 shadowOf(TestSupport.find(player.findViewById(R.id.player), VideoView.class, null)).getVideoURIString());
+    }
+
+    @Test
+    public void withoutTheProfileTheVideoTapOpensNothing() {
+        // The profile request of the me tab fails, then the teacher opens 个人信息 and its video.
+        TestSupport.offline(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_myself).performClick();
+        TestSupport.await(() -> "网络连接失败，请稍后重试".equals(TestSupport.toast()));
+        main.getSupportFragmentManager().findFragmentByTag("myself").getView().findViewById(R.id.person_module).performClick();
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.video_module).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }
