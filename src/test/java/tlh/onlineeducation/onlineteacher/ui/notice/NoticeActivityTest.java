@@ -13,15 +13,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+
+import okhttp3.Dispatcher;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
@@ -115,6 +120,27 @@ public class NoticeActivityTest {
         String week = "周" + "一二三四五六日".charAt(LocalDate.now().minusDays(2).getDayOfWeek().getValue() - 1);
         assertEquals(day + " " + week + " 10:00:00", ((TextView) detail.findViewById(R.id.time)).getText().toString());
         TestSupport.await(this::readByMe);
+    }
+
+    /** Waits, without running the main thread, until every request's answer is queued on it. */
+    private static void awaitAnswersQueued() throws InterruptedException {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void listAnswersArrivingAfterTheScreenClosedAreDropped() throws InterruptedException {
+        ActivityController<NoticeActivity> screen = Robolectric.buildActivity(NoticeActivity.class).setup();
+        activity = screen.get();
+        TestSupport.await(() -> list(NoticeFragment.class).getChildCount() == 4);
+        // The teacher refreshes the notices, opens the announcements and leaves before the answers.
+        ((SmartRefreshLayout) list(NoticeFragment.class).getParent()).autoRefresh();
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).view.performClick();
+        awaitAnswersQueued();
+        screen.pause().stop().destroy();
+        TestSupport.idle();
     }
 
     /** Whether the server lists announcement 1 as read by the signed-in teacher. */

@@ -192,10 +192,12 @@ public class NoticeFragment extends LazyFragment {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        }else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            }else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
