@@ -144,7 +144,9 @@ public class MyCourseRecordActivity extends BaseActivity {
                 startDate.setText(str);
                 dataBean.setBegin(TimeUtils.date2String(date, dateFormat));
                 timeBean.setBegin(TimeUtils.date2String(date, dateFormat));
-                // The statistics and the list are both requested again for the new range.
+                // The statistics and the list are both requested again for the new range, from
+                // its first page.
+                page = 1;
                 initData();
                 startDatePickerView.dismiss();
             }
@@ -162,6 +164,7 @@ public class MyCourseRecordActivity extends BaseActivity {
                 endDate.setText(str);
                 dataBean.setEnd(TimeUtils.date2String(date, dateFormat));
                 timeBean.setEnd(TimeUtils.date2String(date, dateFormat));
+                page = 1;
                 initData();
                 endDatePickerView.dismiss();
             }
@@ -212,8 +215,9 @@ public class MyCourseRecordActivity extends BaseActivity {
 
     /**
      * This sends two independent posts, both tagged with this activity. The statistics call only
-     * updates the four counters. Only the list callback calls refreshFinish, so the refresh and
-     * load-more indicators stop when the list response arrives.
+     * updates the four counters. Only the list callbacks call refreshFinish, so the refresh and
+     * load-more indicators stop when the list response or its failure arrives; a failed page is
+     * asked for again by the next load-more.
      */
     private void initData() {
         //获取统计的课时信息
@@ -258,12 +262,21 @@ public class MyCourseRecordActivity extends BaseActivity {
                         }
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<CourseRecordBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 
     /**
-     * The empty-state layout is shown whenever the adapter holds no rows after a list response,
-     * including after a first page that came back empty.
+     * The empty-state layout is shown whenever the adapter holds no rows after a list response or
+     * failure, including after a first page that came back empty.
      */
     private void refreshFinish() {
         if (refresh != null) {

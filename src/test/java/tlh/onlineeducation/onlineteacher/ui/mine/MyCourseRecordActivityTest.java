@@ -1,6 +1,7 @@
 package tlh.onlineeducation.onlineteacher.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
+import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseRecordActivityTest {
@@ -92,5 +95,26 @@ public class MyCourseRecordActivityTest {
         refresh.autoRefresh();
         TestSupport.await(() -> !refresh.isRefreshing());
         assertEquals(5, rows());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h560dp") // the five records outgrow this short screen
+    public void aFailedLoadMoreStopsAndNewDatesStartAtTheFirstPage() {
+        awaitShown("正常: 2 缺勤: 1 迟到: 1 早退: 1", 5);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        list.scrollBy(0, 2000);
+        TestSupport.offline(true);
+        Screens.pull(refresh, -400);
+        assertTrue(refresh.isLoading());
+        TestSupport.await(() -> !refresh.isLoading());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+
+        // Page 2 comes back empty; a new start date then shows its range from page 1.
+        TestSupport.offline(false);
+        Screens.pull(refresh, -400);
+        TestSupport.await(() -> !refresh.isLoading());
+        pick(R.id.select_start_date, LocalDate.now().minusDays(3));
+        awaitShown("正常: 1 缺勤: 0 迟到: 1 早退: 0", 2);
     }
 }
