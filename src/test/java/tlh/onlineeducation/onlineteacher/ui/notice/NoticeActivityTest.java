@@ -122,6 +122,18 @@ public class NoticeActivityTest {
         TestSupport.await(this::readByMe);
     }
 
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndKeepsTheNotices() {
+        RecyclerView notices = list(NoticeFragment.class);
+        TestSupport.await(() -> notices.getChildCount() == 4);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) notices.getParent();
+        TestSupport.offline(true);
+        refresh.autoRefresh();
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        assertEquals(4, notices.getAdapter().getItemCount());
+    }
+
     /** Waits, without running the main thread, until every request's answer is queued on it. */
     private static void awaitAnswersQueued() throws InterruptedException {
         Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();

@@ -181,6 +181,15 @@ public class NoticeFragment extends LazyFragment {
 
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<NoticeBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 
