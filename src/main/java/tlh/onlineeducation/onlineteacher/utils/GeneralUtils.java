@@ -122,6 +122,7 @@ public class GeneralUtils {
             fis = new FileInputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
