@@ -111,7 +111,7 @@ public class GeneralUtils {
             if (isStartCall) {
                 audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             } else {
-                audioManager.abandonAudioFocus(null);
+                audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             }
         }
     }
