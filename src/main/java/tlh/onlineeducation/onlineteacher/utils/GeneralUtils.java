@@ -10,6 +10,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -132,6 +134,8 @@ public class GeneralUtils {
                 baos.write(buffer, 0, count);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIO(fis);
         }
         return Base64.encodeToString(baos.toByteArray(), 0);
     }
