@@ -49,8 +49,8 @@ public class GeneralUtils {
         String temp = url.substring(index + 1);
         String[] temp2 = temp.split("&");
         for (String str : temp2) {
-            if (str.contains(name)) {
-                result = str.replace(name + "=", "");
+            if (str.startsWith(name + "=")) {
+                result = str.substring(name.length() + 1);
                 break;
             }
         }
