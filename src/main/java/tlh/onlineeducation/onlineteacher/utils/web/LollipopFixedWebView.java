@@ -24,12 +24,14 @@ public class LollipopFixedWebView extends WebView {
     }
 
     /**
-     * On API 17 and up the WebView gets a context built with createConfigurationContext and an
-     * empty Configuration, not the caller's context. Below 17 that method does not exist, so the
-     * context is passed through unchanged.
+     * On Android 5.0 and 5.1 (API 21 and 22) the WebView gets a context built with
+     * createConfigurationContext and an empty Configuration, not the caller's context. On every
+     * other version the caller's context is passed through unchanged, so popups of the page keep
+     * the activity's window.
      */
     public static Context getFixedContext(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.M ?
                 context.createConfigurationContext(new Configuration()) : context;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,8 @@ public class LoginActivityTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
         assertEquals("隐私政策", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals(Constants.PRIVACY_POLICY, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // The page's popups (a select's list) need the activity's window.
+        assertSame(web, web.findViewById(R.id.web_view).getContext());
     }
 
     private static TextView tip(LoginActivity screen) {
