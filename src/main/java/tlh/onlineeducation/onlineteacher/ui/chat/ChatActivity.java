@@ -248,12 +248,16 @@ public class ChatActivity extends AppCompatActivity {
         boolean atMe = false;
         boolean atAll = false;
 
-        // Entries with an @ type other than 1 or 2 are ignored, so a list holding only such
-        // entries yields 0. Example: types [1, 2, 1] set both flags and give 3.
+        // Type 3 is @me and @all in one entry. Entries with any other @ type are ignored, so a
+        // list holding only such entries yields 0. Example: types [1, 2, 1] set both flags and
+        // give 3.
         for (V2TIMGroupAtInfo atInfo : atInfos) {
             if (atInfo.getAtType() == 1) {
                 atMe = true;
             } else if (atInfo.getAtType() == 2) {
+                atAll = true;
+            } else if (atInfo.getAtType() == 3) {
+                atMe = true;
                 atAll = true;
             }
         }
