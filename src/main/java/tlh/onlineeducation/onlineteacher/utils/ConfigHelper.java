@@ -52,7 +52,7 @@ public class ConfigHelper {
         CustomFaceGroup faceGroup2 = new CustomFaceGroup();
         faceGroup2.setPageColumnCount(5);
         faceGroup2.setPageRowCount(2);
-        faceGroup2.setFaceGroupId(1);
+        faceGroup2.setFaceGroupId(2);
         //选择表情图标时显示的图片
         faceGroup2.setFaceIconPath("4350/tt01@2x.png");
         faceGroup2.setFaceIconName("4350");
