@@ -16,8 +16,8 @@ import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.widget.wave.WaveLineView;
 
 /**
- * The recorder runs while the popup is shown. Close, stop and the timer end all lead to dismiss,
- * and onDismiss stops recognition, animation and timer.
+ * The recorder runs while the popup is shown. Close, stop, the timer end and a failed start all
+ * lead to dismiss, and onDismiss stops recognition, animation and timer.
  */
 public class TranslationPop extends CenterPopupView {
 
@@ -78,7 +78,7 @@ public class TranslationPop extends CenterPopupView {
     protected void onShow() {
         super.onShow();
         // All three starts share one try. If recognizeWithRecorder throws, the wave and timer
-        // never start.
+        // never start and the popup closes.
         try {
             if (recognizer != null) {
                recognizer.recognizeWithRecorder();
@@ -92,6 +92,7 @@ public class TranslationPop extends CenterPopupView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismiss();
         }
     }
 
