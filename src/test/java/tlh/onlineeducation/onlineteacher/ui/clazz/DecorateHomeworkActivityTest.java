@@ -220,11 +220,15 @@ public class DecorateHomeworkActivityTest {
         assertEquals(5, videos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.getChildAt(0).findViewById(R.id.del).getVisibility());
 
-        // a quick second tap on the delete of a row that is going deletes nothing more
-        View del = videos.getChildAt(2).findViewById(R.id.del);
-        del.performClick();
-        del.performClick();
-        TestSupport.idle();
-        assertEquals(4, uploaded(videos));
+        // a quick second tap on the delete of a row that is going deletes nothing more, in either list
+        pick(activity, R.id.img_recycler, false, "a.jpg", "b.jpg");
+        for (RecyclerView list : List.of(videos, (RecyclerView) activity.findViewById(R.id.img_recycler))) {
+            long before = uploaded(list);
+            View del = list.getChildAt(2).findViewById(R.id.del);
+            del.performClick();
+            del.performClick();
+            TestSupport.idle();
+            assertEquals(before - 1, uploaded(list));
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +49,11 @@ public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             public void onClick(View view) {
                 // After a removal, the placeholder is put back at the head when fewer than ten
                 // items remain and the head is a real image. For example, deleting one image from
-                // ten images and no placeholder leaves nine images plus a new placeholder.
+                // ten images and no placeholder leaves nine images plus a new placeholder. A second
+                // tap while the row is being removed finds no position and does nothing.
+                if (helper.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 getData().remove(helper.getAdapterPosition());
                 notifyItemRemoved(helper.getAdapterPosition());
                 if (getData().size() < 10 && !TextUtils.isEmpty(getData().get(0))) {//不足10项且首项不是上传占位时
