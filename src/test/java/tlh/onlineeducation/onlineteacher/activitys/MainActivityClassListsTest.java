@@ -126,6 +126,18 @@ public class MainActivityClassListsTest {
         assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
         assertEquals(1, ((SpeakerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.class_pager + ":0")).page);
+
+        // on the other roles (one class each, too short to load more) a failed reload stops the spinner and keeps the class
+        for (int other = 1; other <= 2; other++) {
+            TestSupport.offline(false);
+            RecyclerView list = role(other, 1);
+            SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+            TestSupport.offline(true);
+            Screens.pull(layout, 400);
+            assertTrue(layout.isRefreshing());
+            TestSupport.await(() -> !layout.isRefreshing());
+            assertEquals(1, Screens.rows(list).size());
+        }
     }
 
     @Test

@@ -277,6 +277,7 @@ public class ClassActivityTest {
         open(1, 0);
         failedReload(lessons(GOING, 1));
         failedReload(lessons(NOT_BEGUN, 2));
+        failedReload(lessons(FINISHED, 3));
         failedReload(lessons(ALL, 6));
         failedReload(ClassScreens.homework(activity));
         failedReload(information(4).findViewById(R.id.recycler));

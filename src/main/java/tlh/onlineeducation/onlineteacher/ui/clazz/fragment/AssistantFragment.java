@@ -93,7 +93,7 @@ public class AssistantFragment extends LazyFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request is sent, and the response handler reads it
-                // again to decide between append and replace.
+                // again to decide between append and replace. A failed request takes it back.
                 page++;
                 initData();
             }
@@ -148,6 +148,15 @@ public class AssistantFragment extends LazyFragment {
                         }
                         // Runs on every success path, including an empty body or missing records,
                         // so the refresh and load-more indicators always stop.
+                        refreshFinish();
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClazzBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshFinish();
                     }
                 });

@@ -44,7 +44,7 @@ public class ClassTeacherFragment extends LazyFragment {
     private RequestListBean.DataBean dataBean = new RequestListBean.DataBean();
     /**
      * Page numbers start at 1 and are sent as current. Load-more increments the page before the
-     * request is sent.
+     * request is sent, and a failed request takes it back.
      */
     public int page = 1;
     /**
@@ -126,6 +126,15 @@ public class ClassTeacherFragment extends LazyFragment {
                             adapter.addData(clazzBean.getRecords());
                         }
                     }
+                }
+                refreshFinish();
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<ClazzBean>> response) {
+                super.onError(response);
+                if (page > 1) {
+                    page--;
                 }
                 refreshFinish();
             }

@@ -124,6 +124,15 @@ public class CourseFinishedFragment extends LazyFragment {
                         // updated.
                         refreshFinish();
                     }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ClassCourseBean>> response) {
+                        super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshFinish();
+                    }
                 });
     }
 
@@ -131,6 +140,7 @@ public class CourseFinishedFragment extends LazyFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // A failed request takes the page back.
                 page++;
                 initData();
             }
