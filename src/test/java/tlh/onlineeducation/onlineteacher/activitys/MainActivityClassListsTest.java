@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -39,13 +40,15 @@ import tlh.onlineeducation.onlineteacher.ui.clazz.fragment.SpeakerFragment;
 @Config(qualifiers = "w400dp-h2400dp")
 public class MainActivityClassListsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         TestSupport.reset();
         TestSupport.signIn();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tab_class).performClick();
         TestSupport.idle();
     }
@@ -142,17 +145,25 @@ public class MainActivityClassListsTest {
 
     @Test
     public void anAnswerForAListThatWasLeftMeanwhileIsDropped() {
-        role(0, 2);
         EditText keyword = activity.findViewById(R.id.keyword);
         keyword.setText("色彩");
+        TabLayout tabs = activity.findViewById(R.id.class_tab);
+        for (int shown : new int[] {0, 2}) {
+            role(shown, shown == 0 ? 2 : 1);
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Screens.answered();
+            // 助教 and then the far role tapped in quick turn: the searched page's views go before its answer is handled
+            tabs.getTabAt(1).view.performClick();
+            tabs.getTabAt(2 - shown).view.performClick();
+            TestSupport.idle();
+            assertEquals(List.of("一对三色彩班"), Screens.column(role(shown, 1), R.id.name));
+        }
+        // 助教 is always next to the shown page: its views go only with the main screen, left here with its answer in
+        role(1, 1);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.answered();
-        // 助教 and 班主任 tapped in quick turn: the 主讲 page's views go before its answer is handled
-        TabLayout tabs = activity.findViewById(R.id.class_tab);
-        tabs.getTabAt(1).view.performClick();
-        tabs.getTabAt(2).view.performClick();
+        controller.pause().stop().destroy();
         TestSupport.idle();
-        assertEquals(List.of("一对三色彩班"), Screens.column(role(0, 1), R.id.name));
     }
 
     @Test

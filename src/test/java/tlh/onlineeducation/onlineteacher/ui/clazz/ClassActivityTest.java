@@ -305,6 +305,8 @@ public class ClassActivityTest {
         searchAndLeave(lessonSearch, sub, 1, 2); // 进行中 goes
         lessons(NOT_BEGUN, 2);
         searchAndLeave(lessonSearch, sub, 2, 3); // 未开始 goes
+        lessons(FINISHED, 3);
+        searchAndLeave(lessonSearch, sub, 1, 0); // 已结束 goes
         lessons(ALL, 6);
         searchAndLeave(lessonSearch, sub, 2, 1); // 全部课程 goes
         TabLayout top = activity.findViewById(R.id.tab);

@@ -171,7 +171,7 @@ public class AssistantFragment extends LazyFragment {
             refresh.finishLoadMore();
         }
         //暂无数据图标
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             // The empty-state layout is shown whenever the adapter holds no rows after a response.
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);

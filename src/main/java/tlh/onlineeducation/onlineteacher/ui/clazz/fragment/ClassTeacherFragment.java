@@ -143,14 +143,15 @@ public class ClassTeacherFragment extends LazyFragment {
 
     /**
      * Stops both the refresh and load-more indicators, whichever one triggered the load. The
-     * empty-state layout is shown only when the adapter holds no rows.
+     * empty-state layout is shown only when the adapter holds no rows. refresh and errorLayout are
+     * null once the views are unbound.
      */
     private void refreshFinish() {
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter != null) {
+        if (adapter != null && errorLayout != null) {
             if (adapter.getData().size() > 0) {
                 errorLayout.setVisibility(View.GONE);
             } else {
