@@ -27,12 +27,14 @@ import com.tencent.trtc.TRTCCloud;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -200,6 +202,28 @@ public final class TestSupport {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** Waits until the server has answered all of the app's requests, leaving the answers queued on the main thread. */
+    public static void answered() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer within 10 s");
+            }
+            Thread.yield();
+        }
+    }
+
+    /**
+     * Closes a screen once the server has answered its requests but before the answers are
+     * delivered, then delivers them: they arrive after its views were unbound.
+     */
+    public static void closeBeforeTheAnswers(ActivityController<?> screen) {
+        answered();
+        screen.pause().stop().destroy();
+        idle();
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows it in a view of its own). */

@@ -151,7 +151,7 @@ public class MainActivityClassListsTest {
         for (int shown : new int[] {0, 2}) {
             role(shown, shown == 0 ? 2 : 1);
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Screens.answered();
+            TestSupport.answered();
             // 助教 and then the far role tapped in quick turn: the searched page's views go before its answer is handled
             tabs.getTabAt(1).view.performClick();
             tabs.getTabAt(2 - shown).view.performClick();
@@ -161,7 +161,7 @@ public class MainActivityClassListsTest {
         // 助教 is always next to the shown page: its views go only with the main screen, left here with its answer in
         role(1, 1);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.answered();
+        TestSupport.answered();
         controller.pause().stop().destroy();
         TestSupport.idle();
     }

@@ -43,7 +43,6 @@ import tlh.onlineeducation.onlineteacher.bean.LiveBean;
 import tlh.onlineeducation.onlineteacher.widget.ConfirmPop;
 import tlh.onlineeducation.onlineteacher.ui.clazz.LiveAttendanceActivity;
 import tlh.onlineeducation.onlineteacher.ui.clazz.Screens;
-import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -179,8 +178,8 @@ public class CurriculumTableFragmentTest {
     }
 
     @Test
-    public void theMonthArrivingAfterTheMainScreenClosedIsDropped() throws InterruptedException {
-        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MainActivity.class).create().start().resume());
+    public void theMonthArrivingAfterTheMainScreenClosedIsDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(MainActivity.class).create().start().resume());
     }
 
     /** Taps a day of this month or the last one. */

@@ -41,7 +41,6 @@ import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
 import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
 import tlh.onlineeducation.onlineteacher.ui.chat.ChatActivity;
-import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 import tlh.onlineeducation.onlineteacher.ui.notice.NoticeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +188,7 @@ public class MsgFragmentTest {
     public void answersArrivingAfterTheMainScreenClosedAreDropped() throws Exception {
         // not yet logged in to the IM: loading the conversations fails
         TestSupport.login(TestSupport.PHONE);
-        MaterialScreens.closeBeforeTheAnswers(msgTab());
+        TestSupport.closeBeforeTheAnswers(msgTab());
         closeBeforeTheConversations();
         TestSupport.signIn();
         closeBeforeTheConversations();

@@ -24,7 +24,6 @@ import tlh.onlineeducation.onlineteacher.activitys.MainActivity;
 import tlh.onlineeducation.onlineteacher.activitys.SettingActivity;
 import tlh.onlineeducation.onlineteacher.bean.UserBean;
 import tlh.onlineeducation.onlineteacher.base.Constants;
-import tlh.onlineeducation.onlineteacher.ui.material.MaterialScreens;
 import tlh.onlineeducation.onlineteacher.ui.mine.MyCourseRecordActivity;
 import tlh.onlineeducation.onlineteacher.ui.mine.PersonalInformationActivity;
 import tlh.onlineeducation.onlineteacher.ui.notice.NoticeActivity;
@@ -82,10 +81,10 @@ public class MySelfFragmentTest {
     }
 
     @Test
-    public void theProfileArrivingAfterTheMainScreenClosedIsDropped() throws InterruptedException {
+    public void theProfileArrivingAfterTheMainScreenClosedIsDropped() {
         ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
         closing.get().findViewById(R.id.tab_myself).performClick();
         closing.get().getSupportFragmentManager().executePendingTransactions();
-        MaterialScreens.closeBeforeTheAnswers(closing);
+        TestSupport.closeBeforeTheAnswers(closing);
     }
 }

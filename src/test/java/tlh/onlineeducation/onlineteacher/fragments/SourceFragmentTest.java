@@ -159,10 +159,10 @@ public class SourceFragmentTest {
     }
 
     @Test
-    public void listsArrivingAfterTheMainScreenClosedAreDropped() throws InterruptedException {
+    public void listsArrivingAfterTheMainScreenClosedAreDropped() {
         ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
         closing.get().findViewById(R.id.tab_source).performClick();
         closing.get().getSupportFragmentManager().executePendingTransactions();
-        MaterialScreens.closeBeforeTheAnswers(closing);
+        TestSupport.closeBeforeTheAnswers(closing);
     }
 }

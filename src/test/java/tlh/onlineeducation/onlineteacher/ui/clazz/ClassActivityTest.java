@@ -313,7 +313,7 @@ public class ClassActivityTest {
         top.getTabAt(1).view.performClick();
         TestSupport.idle();
         top.getTabAt(2).view.performClick(); // 班级信息 asks for the class and its members
-        Screens.answered();
+        TestSupport.answered();
         top.getTabAt(1).view.performClick();
         top.getTabAt(0).view.performClick(); // and goes
         TestSupport.idle();
@@ -326,7 +326,7 @@ public class ClassActivityTest {
     private static void searchAndLeave(EditText box, TabLayout tabs, int first, int then) {
         box.setText("课");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.answered();
+        TestSupport.answered();
         tabs.getTabAt(first).view.performClick();
         tabs.getTabAt(then).view.performClick();
         TestSupport.idle();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 
@@ -28,7 +27,6 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
-import okhttp3.Dispatcher;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
@@ -133,18 +131,6 @@ public final class Screens {
             throw new AssertionError(opened);
         }
         return List.of(BaseApplication.liveBean.getId(), BaseApplication.liveBean.getType());
-    }
-
-    /** Waits until the server has answered all of the app's requests, leaving the answers queued on the main thread. */
-    public static void answered() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            Thread.yield();
-        }
     }
 
     /** Logs the IM session out, as the app finds it after the IM connection was lost. */

@@ -142,8 +142,8 @@ public class MaterialFileActivityTest {
     }
 
     @Test
-    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
-        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialFileActivity.class,
+    public void theListArrivingAfterTheScreenClosedIsDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialFileActivity.class,
                 new Intent().putExtra("id", 11)).create().start().resume());
     }
 }

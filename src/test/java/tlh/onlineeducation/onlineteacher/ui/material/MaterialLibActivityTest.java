@@ -76,8 +76,8 @@ public class MaterialLibActivityTest {
     }
 
     @Test
-    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
-        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialLibActivity.class,
+    public void theListArrivingAfterTheScreenClosedIsDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(MaterialLibActivity.class,
                 new Intent().putExtra("id", 22).putExtra("title", "公共色彩库")).create().start().resume());
     }
 }

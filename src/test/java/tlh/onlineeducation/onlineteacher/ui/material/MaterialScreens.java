@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BasePopupView;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.MediaType;
@@ -88,22 +86,6 @@ public final class MaterialScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Closes a screen once the server has answered its requests but before the answers are
-     * delivered, then delivers them: they arrive after its views were unbound.
-     */
-    public static void closeBeforeTheAnswers(ActivityController<?> screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
-            if (System.currentTimeMillis() > end) {
-                fail("requests still running after 10 s");
-            }
-            Thread.sleep(20);
-        }
-        screen.pause().stop().destroy();
-        TestSupport.idle();
     }
 
     /**

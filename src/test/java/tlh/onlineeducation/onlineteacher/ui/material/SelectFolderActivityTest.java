@@ -120,8 +120,8 @@ public class SelectFolderActivityTest {
     }
 
     @Test
-    public void theListArrivingAfterTheScreenClosedIsDropped() throws InterruptedException {
-        MaterialScreens.closeBeforeTheAnswers(Robolectric.buildActivity(SelectFolderActivity.class,
+    public void theListArrivingAfterTheScreenClosedIsDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(SelectFolderActivity.class,
                 new Intent().putExtra("fileId", 223)).create().start().resume());
     }
 }

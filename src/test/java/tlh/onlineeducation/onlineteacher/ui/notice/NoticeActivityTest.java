@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
-import okhttp3.Dispatcher;
 
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.TestSupport;
@@ -135,24 +133,15 @@ public class NoticeActivityTest {
     }
 
     /** Waits, without running the main thread, until every request's answer is queued on it. */
-    private static void awaitAnswersQueued() throws InterruptedException {
-        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
-            Thread.sleep(20);
-        }
-    }
-
     @Test
-    public void listAnswersArrivingAfterTheScreenClosedAreDropped() throws InterruptedException {
+    public void listAnswersArrivingAfterTheScreenClosedAreDropped() {
         ActivityController<NoticeActivity> screen = Robolectric.buildActivity(NoticeActivity.class).setup();
         activity = screen.get();
         TestSupport.await(() -> list(NoticeFragment.class).getChildCount() == 4);
         // The teacher refreshes the notices, opens the announcements and leaves before the answers.
         ((SmartRefreshLayout) list(NoticeFragment.class).getParent()).autoRefresh();
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).view.performClick();
-        awaitAnswersQueued();
-        screen.pause().stop().destroy();
-        TestSupport.idle();
+        TestSupport.closeBeforeTheAnswers(screen);
     }
 
     /** Whether the server lists announcement 1 as read by the signed-in teacher. */
