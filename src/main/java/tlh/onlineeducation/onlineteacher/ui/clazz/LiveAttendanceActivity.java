@@ -122,20 +122,22 @@ public class LiveAttendanceActivity extends BaseActivity {
      * empty. It relies on initView having created the adapter that matches type.
      */
     private void refreshFinish() {
-        // Bindings set refresh to null on unbind, so a late callback skips it.
+        // Bindings set refresh and errorLayout to null on unbind, so a late callback skips them.
         if (refresh != null)
             refresh.finishRefresh();
-        if (type == 1) {
-            if (attendanceAdapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
-            } else {
-                errorLayout.setVisibility(View.VISIBLE);
-            }
-        }else {
-            if (studentAdapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
-            } else {
-                errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (type == 1) {
+                if (attendanceAdapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
+            }else {
+                if (studentAdapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -164,7 +166,8 @@ public class LiveAttendanceActivity extends BaseActivity {
             public void onSuccess(Response<BaseResponse<AttendanceBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     AttendanceBean data = response.body().getData();
-                    if (data != null) {
+                    // normal is null once the views are unbound, when the screen has gone.
+                    if (data != null && normal != null) {
                         // This request is only sent when type is 1, so the else branch only resets
                         // the placeholders.
                         if (type == 1) {

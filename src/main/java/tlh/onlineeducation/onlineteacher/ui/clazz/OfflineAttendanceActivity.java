@@ -144,7 +144,8 @@ public class OfflineAttendanceActivity extends BaseActivity {
                 // runs and shows the empty state.
                 if (response.body() != null && response.body().getData() != null) {
                     AttendanceBean data = response.body().getData();
-                    if (data != null) {
+                    // normal is null once the views are unbound, when the screen has gone.
+                    if (data != null && normal != null) {
                         // This request is only sent when type is 1, so the else branch only resets
                         // the placeholders.
                         if (type == 1) {
@@ -196,20 +197,22 @@ public class OfflineAttendanceActivity extends BaseActivity {
      * that matches type.
      */
     private void refreshFinish() {
-        // Bindings set refresh to null on unbind, so a late callback skips it.
+        // Bindings set refresh and errorLayout to null on unbind, so a late callback skips them.
         if (refresh != null)
             refresh.finishRefresh();
-        if (type == 1) {
-            if (adapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
-            } else {
-                errorLayout.setVisibility(View.VISIBLE);
-            }
-        }else {
-            if (studentAdapter.getData().size() > 0) {
-                errorLayout.setVisibility(View.GONE);
-            } else {
-                errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (type == 1) {
+                if (adapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
+            }else {
+                if (studentAdapter.getData().size() > 0) {
+                    errorLayout.setVisibility(View.GONE);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
             }
         }
     }

@@ -121,7 +121,8 @@ public class RecordedAttendanceActivity extends BaseActivity {
                         // refreshFinish still runs so the empty view matches them.
                         if (response.body() != null && response.body().getData() != null) {
                             AttendanceBean bean = response.body().getData();
-                            if (bean != null) {
+                            // yes is null once the views are unbound, when the screen has gone.
+                            if (bean != null && yes != null) {
                                 if (type == 1) {
                                     // These counts are shown as the server sends them; no sum or
                                     // check is made here.
@@ -174,8 +175,8 @@ public class RecordedAttendanceActivity extends BaseActivity {
     }
 
     /**
-     * Shows the empty view when the active adapter has no rows. refresh is null once the bindings
-     * are cleared, so it is checked first.
+     * Shows the empty view when the active adapter has no rows. refresh and errorLayout are null
+     * once the bindings are cleared, so they are checked first.
      */
     private void refreshFinish() {
         if (refresh != null) {
@@ -183,21 +184,23 @@ public class RecordedAttendanceActivity extends BaseActivity {
         }
         // This must switch on the same type that initView used, because only that mode's adapter
         // exists.
-        switch (type) {
-            case 0:
-                if (studentAdapter.getData().size() > 0) {
-                    errorLayout.setVisibility(View.GONE);
-                } else {
-                    errorLayout.setVisibility(View.VISIBLE);
-                }
-                break;
-            case 1:
-                if (attendanceAdapter.getData().size() > 0) {
-                    errorLayout.setVisibility(View.GONE);
-                } else {
-                    errorLayout.setVisibility(View.VISIBLE);
-                }
-                break;
+        if (errorLayout != null) {
+            switch (type) {
+                case 0:
+                    if (studentAdapter.getData().size() > 0) {
+                        errorLayout.setVisibility(View.GONE);
+                    } else {
+                        errorLayout.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case 1:
+                    if (attendanceAdapter.getData().size() > 0) {
+                        errorLayout.setVisibility(View.GONE);
+                    } else {
+                        errorLayout.setVisibility(View.VISIBLE);
+                    }
+                    break;
+            }
         }
     }
 

@@ -216,10 +216,12 @@ public class SignActivity extends BaseActivity {
             refresh.finishRefresh();
         }
         // An empty list shows the error layout in place of the rows.
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        } else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -228,8 +228,9 @@ public class MyCourseRecordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<StatisticalBean>> response) {
                         // A missing body or missing data leaves the previously shown counters
-                        // unchanged.
-                        if (response.body() != null && response.body().getData() != null) {
+                        // unchanged. normal is null once the views are unbound, when the screen has
+                        // gone.
+                        if (response.body() != null && response.body().getData() != null && normal != null) {
                             normal.setText("正常: " + response.body().getData().getNormal());
                             absent.setText("缺勤: " + response.body().getData().getAbsence());
                             late.setText("迟到: " + response.body().getData().getLate());
@@ -283,10 +284,12 @@ public class MyCourseRecordActivity extends BaseActivity {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
-        if (adapter.getData().size() > 0) {
-            errorLayout.setVisibility(View.GONE);
-        } else {
-            errorLayout.setVisibility(View.VISIBLE);
+        if (errorLayout != null) {
+            if (adapter.getData().size() > 0) {
+                errorLayout.setVisibility(View.GONE);
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,4 +344,22 @@ public class ClassActivityTest {
         return info;
     }
 
+    @Test
+    public void attendanceAnswersArrivingAfterTheScreenClosedAreDropped() throws ClassNotFoundException {
+        open(1, 0);
+        RecyclerView all = lessons(ALL, 6);
+        for (String lesson : List.of("第1课 几何体结构", "第2课 明暗五调子")) { // live and offline attendance
+            Screens.row(all, R.id.name, lesson).findViewById(R.id.look_student).performClick();
+            closeTheNextScreenBeforeItsAnswers();
+        }
+        open(2, 0);
+        Screens.row(lessons(ALL, 6), R.id.name, "色彩 补充 笔触练习（录播）").findViewById(R.id.look_student).performClick();
+        closeTheNextScreenBeforeItsAnswers();
+    }
+
+    private void closeTheNextScreenBeforeItsAnswers() throws ClassNotFoundException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).create().start().resume());
+    }
 }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -108,5 +109,11 @@ public class CorrectingHomeworkActivityTest {
         View pending = student(activity, "刘子涵");
         assertEquals("待批改", ClassScreens.text(pending, R.id.homework_state));
         assertEquals("查看", ClassScreens.text(pending, R.id.go));
+    }
+
+    @Test
+    public void theSubmissionsArrivingAfterTheScreenClosedAreDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(CorrectingHomeworkActivity.class,
+                open(0).getIntent()).create().start().resume());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +113,10 @@ public class SignActivityTest {
             }
         }
         throw new AssertionError();
+    }
+
+    @Test
+    public void theListArrivingAfterTheScreenClosedIsDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(SignActivity.class, ((Activity) list.getContext()).getIntent()).create().start().resume());
     }
 }

@@ -117,4 +117,9 @@ public class MyCourseRecordActivityTest {
         pick(R.id.select_start_date, LocalDate.now().minusDays(3));
         awaitShown("正常: 1 缺勤: 0 迟到: 1 早退: 0", 2);
     }
+
+    @Test
+    public void theRecordsArrivingAfterTheScreenClosedAreDropped() {
+        TestSupport.closeBeforeTheAnswers(Robolectric.buildActivity(MyCourseRecordActivity.class).create().start().resume());
+    }
 }
