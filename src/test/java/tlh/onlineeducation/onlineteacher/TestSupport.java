@@ -92,8 +92,12 @@ public final class TestSupport {
         return server;
     }
 
-    /** Turns the app's network off or on again: while off, each OkGo request ends in its onError. */
+    /**
+     * Turns the app's network off or on again: while off, each OkGo request ends in its onError.
+     * Requests already on their way are answered first, so only the ones that follow fail.
+     */
     public static void offline(boolean on) {
+        answered();
         offline = on;
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         if (!client.interceptors().contains(NETWORK)) {
