@@ -206,8 +206,8 @@ public class SelectFolderActivity extends BaseActivity {
                                 adapter.addData(response.body().getData().getRecords());
                             }
                             // Flags are rebuilt all false after every successful load, including
-                            // load-more. Any highlight is dropped, while folderId keeps its last
-                            // value.
+                            // load-more. Any highlight is dropped, and folderId with it.
+                            folderId = -1;
                             selectList.clear();
                             for(int i=0;i<adapter.getData().size();i++){
                                 selectList.add(false);

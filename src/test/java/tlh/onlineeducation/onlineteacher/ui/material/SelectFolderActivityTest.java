@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +111,21 @@ public class SelectFolderActivityTest {
         activity.findViewById(R.id.add).performClick();
         assertEquals("无效的文件", TestSupport.toast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReloadDropsTheChosenFolderWithItsMark() {
+        SelectFolderActivity activity = Robolectric.buildActivity(SelectFolderActivity.class,
+                new Intent().putExtra("fileId", 223)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 3);
+        MaterialScreens.tap(activity, list, 1);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        TestSupport.await(() -> !refresh.isRefreshing());
+        assertFalse(selected(activity, list, 1));
+        activity.findViewById(R.id.add).performClick();
+        assertEquals("请选择文件夹", TestSupport.toast());
     }
 
     @Test
