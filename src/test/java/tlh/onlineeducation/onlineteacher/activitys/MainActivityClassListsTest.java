@@ -121,24 +121,15 @@ public class MainActivityClassListsTest {
         assertEquals(View.GONE, empty.getVisibility());
 
         // with the network off the next page fails: the spinner stops and that page is asked for again
-        TestSupport.offline(true);
         main.scrollBy(0, 2000);
-        Screens.pull(refresh, -400);
-        assertTrue(refresh.isLoading());
-        TestSupport.await(() -> !refresh.isLoading());
-        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        Screens.failedPull(refresh, -400);
         assertEquals(1, ((SpeakerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.class_pager + ":0")).page);
 
         // on the other roles (one class each, too short to load more) a failed reload stops the spinner and keeps the class
         for (int other = 1; other <= 2; other++) {
-            TestSupport.offline(false);
             RecyclerView list = role(other, 1);
-            SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
-            TestSupport.offline(true);
-            Screens.pull(layout, 400);
-            assertTrue(layout.isRefreshing());
-            TestSupport.await(() -> !layout.isRefreshing());
+            Screens.failedPull((SmartRefreshLayout) list.getParent(), 400);
             assertEquals(1, Screens.rows(list).size());
         }
     }

@@ -1,7 +1,6 @@
 package tlh.onlineeducation.onlineteacher.ui.clazz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -288,13 +287,8 @@ public class ClassActivityTest {
     private static void failedReload(RecyclerView list) {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         int rows = Screens.rows(list).size();
-        TestSupport.offline(true);
-        Screens.pull(refresh, 400);
-        assertTrue(refresh.isRefreshing());
-        TestSupport.await(() -> !refresh.isRefreshing());
-        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        Screens.failedPull(refresh, 400);
         assertEquals(rows, Screens.rows(list).size());
-        TestSupport.offline(false);
     }
 
     @Test

@@ -95,11 +95,7 @@ public class CorrectingHomeworkActivityTest {
     public void aFailedReloadStopsTheSpinnerAndKeepsTheSubmissions() {
         CorrectingHomeworkActivity activity = open(0);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
-        TestSupport.offline(true);
-        Screens.pull(refresh, 400);
-        assertTrue(refresh.isRefreshing());
-        TestSupport.await(() -> !refresh.isRefreshing());
-        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        Screens.failedPull(refresh, 400);
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 

@@ -1,5 +1,7 @@
 package tlh.onlineeducation.onlineteacher.ui.clazz;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.IMCore;
 import com.tencent.imsdk.TIMCallBack;
 
@@ -91,6 +94,19 @@ public final class Screens {
             layout.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * A pull (as pull) while the network is off: the spinner starts, the failure is told with the
+     * network toast and the spinner stops. The network is on again afterwards.
+     */
+    public static void failedPull(SmartRefreshLayout layout, float dy) {
+        TestSupport.offline(true);
+        pull(layout, dy);
+        assertTrue(dy > 0 ? layout.isRefreshing() : layout.isLoading());
+        TestSupport.await(() -> !layout.isRefreshing() && !layout.isLoading());
+        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        TestSupport.offline(false);
     }
 
     /** The popup of the given class on top of an activity's window, or null. */

@@ -111,20 +111,15 @@ public class LiveMaterialDialogActivityTest {
     }
 
     /** A pull for the next page at the end of a list. */
-    private static SmartRefreshLayout pullNextPage(RecyclerView list) {
+    private static void pullNextPage(RecyclerView list) {
         list.scrollBy(0, 2000);
         Screens.pull((SmartRefreshLayout) list.getParent(), -400);
-        return (SmartRefreshLayout) list.getParent();
     }
 
     /** Offline, the next page ends with the network toast and stops the spinner. */
     private static void failNextPage(RecyclerView list) {
-        TestSupport.offline(true);
-        SmartRefreshLayout refresh = pullNextPage(list);
-        assertTrue(refresh.isLoading());
-        TestSupport.await(() -> !refresh.isLoading());
-        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
-        TestSupport.offline(false);
+        list.scrollBy(0, 2000);
+        Screens.failedPull((SmartRefreshLayout) list.getParent(), -400);
     }
 
     @Test

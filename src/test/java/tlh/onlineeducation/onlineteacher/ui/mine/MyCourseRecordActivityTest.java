@@ -1,7 +1,6 @@
 package tlh.onlineeducation.onlineteacher.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -104,14 +103,9 @@ public class MyCourseRecordActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh);
         list.scrollBy(0, 2000);
-        TestSupport.offline(true);
-        Screens.pull(refresh, -400);
-        assertTrue(refresh.isLoading());
-        TestSupport.await(() -> !refresh.isLoading());
-        assertEquals("网络连接失败，请稍后重试", TestSupport.toast());
+        Screens.failedPull(refresh, -400);
 
         // Page 2 comes back empty; a new start date then shows its range from page 1.
-        TestSupport.offline(false);
         Screens.pull(refresh, -400);
         TestSupport.await(() -> !refresh.isLoading());
         pick(R.id.select_start_date, LocalDate.now().minusDays(3));
