@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,17 +44,17 @@ public class HomeworkAudioAdapter extends BaseQuickAdapter<String, BaseViewHolde
         TextView voiceTime = helper.getView(R.id.voice_length);
 
         String url = Constants.MEDIA_URL + item;
-        // The duration is read by preparing the remote file off the UI thread every time the row
-        // binds. The row shows it only if it still holds the same clip by then.
+        // The duration is read by preparing the remote file on utilcode's IO pool every time the
+        // row binds. The row shows it only if it still holds the same clip by then.
         voiceTime.setTag(url);
-        new Thread(() -> {
+        ThreadUtils.getIoPool().execute(() -> {
             String duration = getDuration(url);
             voiceTime.post(() -> {
                 if (url.equals(voiceTime.getTag())) {
                     voiceTime.setText(duration);
                 }
             });
-        }).start();
+        });
 
         item_view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
