@@ -119,7 +119,8 @@ public class GroupManager implements TIMMessageListener {
                 @Override
                 public void onError(int code, String desc) {
                     //错误码 code 和错误描述 desc，可用于定位请求失败原因
-                    LogUtils.e("消息发送失败");
+                    LogUtils.e("消息发送失败", code, desc);
+                    ToastUtils.showShort(desc);
                 }
                 @Override
                 public void onSuccess(TIMMessage msg) {
