@@ -27,9 +27,9 @@ public class GroupManagerAdapter extends BaseQuickAdapter<GroupManagerBean, Base
     protected void convert(BaseViewHolder holder, GroupManagerBean bean) {
         // A failed avatar load falls back to default_logo; the nickname is shown as is, with no
         // fallback.
-        ImageView select = (ImageView) holder.getView(R.id.select);
-        ImageView head = (ImageView) holder.getView(R.id.head);
-        TextView name = (TextView) holder.getView(R.id.name);
+        ImageView select = holder.getView(R.id.select);
+        ImageView head = holder.getView(R.id.head);
+        TextView name = holder.getView(R.id.name);
         // Both branches set the icon because a recycled holder still shows the previous row's
         // marker.
         if (bean.isSelect()) {

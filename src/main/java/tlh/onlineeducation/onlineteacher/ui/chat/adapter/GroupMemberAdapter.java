@@ -25,8 +25,8 @@ public class GroupMemberAdapter extends BaseQuickAdapter<V2TIMGroupMemberFullInf
 
     @Override
     protected void convert(BaseViewHolder holder, V2TIMGroupMemberFullInfo bean) {
-        RoundedImageView head = (RoundedImageView) holder.getView(R.id.head);
-        TextView name = (TextView) holder.getView(R.id.name);
+        RoundedImageView head = holder.getView(R.id.head);
+        TextView name = holder.getView(R.id.name);
 
         // TextUtils.isEmpty treats null and an empty string alike, so a blank card or nickname
         // falls through to the next choice, ending with the user ID.
