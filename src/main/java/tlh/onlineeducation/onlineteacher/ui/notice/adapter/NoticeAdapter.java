@@ -26,9 +26,9 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.RecordsBean, Base
     @Override
     protected void convert(BaseViewHolder helper, NoticeBean.RecordsBean item) {
 
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView time = (TextView) helper.getView(R.id.time);
-        TextView content = (TextView) helper.getView(R.id.content);
+        TextView title = helper.getView(R.id.title);
+        TextView time = helper.getView(R.id.time);
+        TextView content = helper.getView(R.id.content);
 
         title.setText(item.getTitle());
         // createTime is parsed with TimeUtils' default pattern and shown to the minute. For

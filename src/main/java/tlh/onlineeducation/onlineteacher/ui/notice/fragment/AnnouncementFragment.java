@@ -14,8 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
-
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.base.LazyFragment;
@@ -82,9 +80,8 @@ public class AnnouncementFragment extends LazyFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The item is cast to Serializable for the bundle, so the adapter's item type must
-                // implement it or this cast throws.
-                bundle.putSerializable("bean", (Serializable) AnnouncementFragment.this.adapter.getData().get(position));
+                // The adapter's item type is Serializable, so the item goes into the bundle as it is.
+                bundle.putSerializable("bean", AnnouncementFragment.this.adapter.getData().get(position));
                 startActivity(AnnouncementDetailActivity.class, bundle);
             }
         });
