@@ -126,7 +126,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
         // 群聊：加载@信息
-        if(chatInfo!= null&&chatInfo.getType()== 2){
+        if(chatInfo!= null&&chatInfo.getType()== V2TIMConversation.V2TIM_GROUP){
             // Type 2 is treated as a group chat here and in the title bar's right-click handler.
             // The @ banner is loaded only for groups.
             V2TIMManager.getConversationManager().getConversation(chatInfo.getId(), new V2TIMValueCallback<V2TIMConversation>() {
@@ -199,7 +199,7 @@ public class ChatActivity extends AppCompatActivity {
         titleBarLayout.setOnRightClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                if (chatInfo.getType() == 2) {
+                if (chatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
                     Intent intent = new Intent(ChatActivity.this, GroupMemberActivity.class);
                     intent.putExtra("id", chatInfo.getId());
                     intent.putExtra("groupName",titleBarLayout.getMiddleTitle().getText().toString());
