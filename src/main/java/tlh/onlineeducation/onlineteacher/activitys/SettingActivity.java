@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle extras) {
+    protected void init(Bundle savedInstanceState) {
 
     }
 

@@ -111,7 +111,7 @@ public class GroupManagerActivity extends BaseActivity {
                         LogUtils.e(i, s);
                     }
                     @Override
-                    public void onSuccess(List<V2TIMGroupMemberOperationResult> memberInfoResult) {
+                    public void onSuccess(List<V2TIMGroupMemberOperationResult> results) {
                         // Cleared before reloading from sequence 0. Otherwise the remaining
                         // members would be appended a second time, and every selection is reset.
                         // The list is told at once, so it shows no removed rows meanwhile.
