@@ -161,8 +161,7 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 if (v2TIMGroupMemberInfoResult != null) {
-                    List<V2TIMGroupMemberFullInfo> memberInfoList = v2TIMGroupMemberInfoResult.getMemberInfoList();
-                    adapter.addData(memberInfoList);
+                    adapter.addData(v2TIMGroupMemberInfoResult.getMemberInfoList());
                     if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
                         initData(v2TIMGroupMemberInfoResult.getNextSeq());
                     } else {

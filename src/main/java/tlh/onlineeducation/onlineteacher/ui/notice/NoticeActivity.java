@@ -71,8 +71,7 @@ public class NoticeActivity extends BaseActivity {
         createAnnouncementFragment();
 
 
-        ViewPagerAdapter myAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
-        pager.setAdapter(myAdapter);
+        pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
 
         // This listener is added after the tabs, so selecting the first tab in
         // createNoticeFragment does not reach it. That tab's selected look is set by hand there.
