@@ -23,7 +23,6 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushCustomMessage;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -170,7 +169,7 @@ public class BaseApplication extends MultiDexApplication {
                     // 通知消息的打开回调
                     if (notifyMessage != null) {
                         String data = notifyMessage.getExtrasMap() != null
-                                ? (String) notifyMessage.getExtrasMap().get("pushData") : null;
+                                ? notifyMessage.getExtrasMap().get("pushData") : null;
                         LogUtils.e(data);
                         if (notifyMessage.getExtrasMap() != null) {
                             if (TextUtils.isEmpty(data)) {
@@ -259,8 +258,7 @@ public class BaseApplication extends MultiDexApplication {
             JSONObject object = new JSONObject();
             object.put("id", id);
 
-            PostRequest<BaseResponse<HomeworkBean.RecordsBean>> request = OkGo.<BaseResponse<HomeworkBean.RecordsBean>>post(Constants.GET_HOMEWORK_DETAIL).tag(this);
-            request.upJson(object).execute(new LoadingCallback<BaseResponse<HomeworkBean.RecordsBean>>() {
+            OkGo.<BaseResponse<HomeworkBean.RecordsBean>>post(Constants.GET_HOMEWORK_DETAIL).tag(this).upJson(object).execute(new LoadingCallback<BaseResponse<HomeworkBean.RecordsBean>>() {
                 @Override
                 public void onSuccess(Response<BaseResponse<HomeworkBean.RecordsBean>> response) {
                     if (response == null || response.body() == null) {
