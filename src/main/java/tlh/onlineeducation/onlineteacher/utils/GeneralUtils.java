@@ -46,9 +46,9 @@ public class GeneralUtils {
     public static String getValueByName(String url, String name) {
         String result = "";
         int index = url.indexOf("?");
-        String temp = url.substring(index + 1);
-        String[] temp2 = temp.split("&");
-        for (String str : temp2) {
+        String query = url.substring(index + 1);
+        String[] params = query.split("&");
+        for (String str : params) {
             if (str.startsWith(name + "=")) {
                 result = str.substring(name.length() + 1);
                 break;
@@ -68,15 +68,15 @@ public class GeneralUtils {
             TrustManager[] trustManagers = new TrustManager[]{
                     new X509TrustManager() {
                         @Override
-                        public void checkClientTrusted(X509Certificate[] arg0,
-                                                       String arg1) throws CertificateException {
-                            platformTrust.checkClientTrusted(arg0, arg1);
+                        public void checkClientTrusted(X509Certificate[] chain,
+                                                       String authType) throws CertificateException {
+                            platformTrust.checkClientTrusted(chain, authType);
                         }
 
                         @Override
-                        public void checkServerTrusted(X509Certificate[] arg0,
-                                                       String arg1) throws CertificateException {
-                            platformTrust.checkServerTrusted(arg0, arg1);
+                        public void checkServerTrusted(X509Certificate[] chain,
+                                                       String authType) throws CertificateException {
+                            platformTrust.checkServerTrusted(chain, authType);
                         }
 
                         @Override
@@ -90,8 +90,8 @@ public class GeneralUtils {
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String arg0, SSLSession arg1) {
-                    return platformVerifier.verify(arg0, arg1);
+                public boolean verify(String hostname, SSLSession session) {
+                    return platformVerifier.verify(hostname, session);
                 }
             });
         } catch (Exception ignored) {
