@@ -137,7 +137,7 @@ public class GeneralUtils {
         } finally {
             CloseUtils.closeIO(fis);
         }
-        return Base64.encodeToString(baos.toByteArray(), 0);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public static void startActivity(Class<?> cls, Bundle bundle) {
