@@ -13,6 +13,7 @@ import com.coder.zzq.smartshow.dialog.NotificationDialog;
 import com.coder.zzq.smartshow.dialog.SmartDialog;
 import com.just.agentweb.WebChromeClient;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -95,7 +96,7 @@ public class MyWebChromeClient extends WebChromeClient {
         this.uploadMessage = uploadMessage;
 
         // The old API has no mode, so it always allows a single pick.
-        showPictureSelector(REQUEST_CODE, 0);
+        showPictureSelector(REQUEST_CODE, FileChooserParams.MODE_OPEN);
 
     }
 
@@ -113,14 +114,14 @@ public class MyWebChromeClient extends WebChromeClient {
 
     private void showPictureSelector(int requestCode, int mode) {
         int count = 1;
-        if (mode != 0) {
+        if (mode != FileChooserParams.MODE_OPEN) {
             //多选
             count = 9;
         }
         PictureSelector.create((Activity) context)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                .selectionMode(2)//单选 or 多选
+                .selectionMode(PictureConfig.MULTIPLE)//单选 or 多选
                 .maxSelectNum(count)// 最大图片选择数量
                 .isPageStrategy(true, 20, true)
                 .isSingleDirectReturn(true)
