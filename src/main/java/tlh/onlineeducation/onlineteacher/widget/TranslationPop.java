@@ -48,10 +48,10 @@ public class TranslationPop extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        close = (ImageView) findViewById(R.id.close);
-        progress = (DonutProgress) findViewById(R.id.progress);
-        wave = (WaveLineView) findViewById(R.id.wave);
-        stop = (TextView) findViewById(R.id.stop);
+        close = findViewById(R.id.close);
+        progress = findViewById(R.id.progress);
+        wave = findViewById(R.id.wave);
+        stop = findViewById(R.id.stop);
 
         progress.setMax(max);
         // Matches max / 1000 so the label starts at the same value the first tick shows.
