@@ -2,7 +2,6 @@
 // on the JDK's com.sun.net.httpserver, serving every Constants URL, the two web pages, the seed's media and uploaded files.
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -131,8 +130,7 @@ public class StubServer {
         }
         String utf8 = new String(body, StandardCharsets.UTF_8).trim();
         if (utf8.startsWith("{")) {
-            JsonElement parsed = JsonParser.parseString(utf8);
-            request.json = parsed.getAsJsonObject();
+            request.json = JsonParser.parseString(utf8).getAsJsonObject();
         }
     }
 
