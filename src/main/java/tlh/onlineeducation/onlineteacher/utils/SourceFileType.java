@@ -9,35 +9,35 @@ public class SourceFileType implements FileType {
     public boolean verify(String filePath) {
         if (!filePath.contains("."))
             return false;
-        String expansionName = filePath.substring(filePath.lastIndexOf(".") + 1);
-        if ("doc".equals(expansionName)) {
+        String extension = filePath.substring(filePath.lastIndexOf(".") + 1);
+        if ("doc".equals(extension)) {
             return true;
         }
-        if ("pptx".equals(expansionName)) {
+        if ("pptx".equals(extension)) {
             return true;
         }
-        if ("xls".equals(expansionName)) {
+        if ("xls".equals(extension)) {
             return true;
         }
-        if ("xlsx".equals(expansionName)) {
+        if ("xlsx".equals(extension)) {
             return true;
         }
-        if ("ppt".equals(expansionName)) {
+        if ("ppt".equals(extension)) {
             return true;
         }
-        if ("docx".equals(expansionName)) {
+        if ("docx".equals(extension)) {
             return true;
         }
-        if ("jpeg".equals(expansionName)) {
+        if ("jpeg".equals(extension)) {
             return true;
         }
-        if ("jpg".equals(expansionName)) {
+        if ("jpg".equals(extension)) {
             return true;
         }
-        if ("png".equals(expansionName)) {
+        if ("png".equals(extension)) {
             return true;
         }
-        if ("txt".equals(expansionName)) {
+        if ("txt".equals(extension)) {
             return true;
         }
         return false;
