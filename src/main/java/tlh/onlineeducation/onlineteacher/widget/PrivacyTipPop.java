@@ -94,7 +94,7 @@ public class PrivacyTipPop extends CenterPopupView {
             public void onClick(View v) {
                 dismiss();
                 if (onResultListener != null) {
-                    onResultListener.isConfirm(false);
+                    onResultListener.onResult(false);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class PrivacyTipPop extends CenterPopupView {
             public void onDebouncingClick(View v) {
                 dismiss();
                 if (onResultListener != null) {
-                    onResultListener.isConfirm(true);
+                    onResultListener.onResult(true);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class PrivacyTipPop extends CenterPopupView {
         /**
          * @param isConfirm  是否同意协议
          */
-        void isConfirm(boolean isConfirm);
+        void onResult(boolean isConfirm);
 
     }
 }

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
             new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .asCustom(new PrivacyTipPop(this, new PrivacyTipPop.OnResultListener() {
                         @Override
-                        public void isConfirm(boolean isConfirm) {
+                        public void onResult(boolean isConfirm) {
                             if (isConfirm) {
                                 SPUtils.getInstance("privacy").put("agreed", true);
                             } else {
