@@ -113,7 +113,7 @@ public class AssistantFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 // The listener's adapter parameter hides the field, so the field is reached
                 // through AssistantFragment.this.
-                bundle.putInt("id", ((ClazzBean.RecordsBean) AssistantFragment.this.adapter.getData().get(position)).getId());
+                bundle.putInt("id", AssistantFragment.this.adapter.getData().get(position).getId());
                 bundle.putInt("type", 1);
                 startActivity(ClassActivity.class, bundle);
             }

@@ -96,7 +96,7 @@ public class ClassTeacherFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 // The parameter shadows the field, so the outer adapter is named explicitly. The
                 // class id is passed to ClassActivity together with type 2.
-                bundle.putInt("id", ((ClazzBean.RecordsBean) ClassTeacherFragment.this.adapter.getData().get(position)).getId());
+                bundle.putInt("id", ClassTeacherFragment.this.adapter.getData().get(position).getId());
                 bundle.putInt("type", 2);
                 startActivity(ClassActivity.class, bundle);
             }

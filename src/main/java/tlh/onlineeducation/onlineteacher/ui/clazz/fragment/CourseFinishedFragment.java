@@ -163,7 +163,7 @@ public class CourseFinishedFragment extends LazyFragment {
                 }
                 Bundle bundle = new Bundle();
                 // The parameter shadows the field, so the outer adapter is named explicitly.
-                ClassCourseBean.RecordsBean recordsBean = (ClassCourseBean.RecordsBean) CourseFinishedFragment.this.adapter.getData().get(position);
+                ClassCourseBean.RecordsBean recordsBean = CourseFinishedFragment.this.adapter.getData().get(position);
                 if (recordsBean != null) {
                     // Keeps the id of the most recently clicked record.
                     id = recordsBean.getId();

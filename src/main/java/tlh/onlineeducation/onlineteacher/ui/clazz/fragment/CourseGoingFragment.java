@@ -149,7 +149,7 @@ public class CourseGoingFragment extends LazyFragment {
                 return;
             }
             Bundle b = new Bundle();
-            ClassCourseBean.RecordsBean bean = (ClassCourseBean.RecordsBean) this.adapter.getData().get(position);
+            ClassCourseBean.RecordsBean bean = this.adapter.getData().get(position);
             if (bean != null) {
                 id = bean.getId();
                 name = bean.getLessonName();

@@ -130,7 +130,7 @@ public class CourseNotBeginFragment extends LazyFragment {
                 BaseActivity.logout();
             else {
                 Bundle bundle = new Bundle();
-                ClassCourseBean.RecordsBean bean = (ClassCourseBean.RecordsBean) this.adapter.getData().get(position);
+                ClassCourseBean.RecordsBean bean = this.adapter.getData().get(position);
                 if (bean != null) {
                     id = bean.getId();
                     name = bean.getLessonName();
