@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -142,7 +140,7 @@ public class DecorateHomeworkActivity extends BaseActivity {
     }
 
     private void initList(int recyclerId, final BaseQuickAdapter<String, BaseViewHolder> adapter, final int mimeType, final int max) {
-        RecyclerViewHelper helper = new RecyclerViewHelper(this, (RecyclerView) findViewById(recyclerId));
+        RecyclerViewHelper helper = new RecyclerViewHelper(this, findViewById(recyclerId));
         helper.setGridView(4, adapter);
         helper.setSpaceGrid(4, 10, false);
         List<String> items = new ArrayList<>();

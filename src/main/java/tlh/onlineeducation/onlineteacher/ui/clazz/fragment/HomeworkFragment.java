@@ -21,8 +21,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
-
 import tlh.onlineeducation.onlineteacher.R;
 import tlh.onlineeducation.onlineteacher.base.Constants;
 import tlh.onlineeducation.onlineteacher.base.LazyFragment;
@@ -106,10 +104,8 @@ public class HomeworkFragment extends LazyFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.correcting) {
                     Bundle bundle = new Bundle();
-                    // The cast requires the adapter's item to implement Serializable; otherwise it
-                    // throws ClassCastException. The list type is passed on so the next screen can
-                    // follow the same mode.
-                    bundle.putSerializable("bean", (Serializable) HomeworkFragment.this.adapter.getData().get(position));
+                    // The list type is passed on so the next screen can follow the same mode.
+                    bundle.putSerializable("bean", HomeworkFragment.this.adapter.getData().get(position));
                     bundle.putInt("type", type);
                     startActivity(CorrectingHomeworkActivity.class, bundle);
                 }
