@@ -520,9 +520,9 @@ public class AllCourseFragment extends LazyFragment {
      * 登录IM并加入直播群组
      */
     private void startLive() {
-        // Only login status 3 leads to an IM login first; any other status joins the group
+        // Only the logged-out status leads to an IM login first; any other status joins the group
         // straight away.
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             // Uses the cached IM credentials; if either one is missing, they are fetched with
             // getUserSig.
             if (!TextUtils.isEmpty(SPStaticUtils.getString("userId"))

@@ -305,9 +305,9 @@ public class CourseNotBeginFragment extends LazyFragment {
     }
 
     private void startLive() {
-        // Status 3 is the not-logged-in state named by the existing comment. The group can only be
-        // joined after a successful IM login, so the join runs inside onSuccess.
-        if (V2TIMManager.getInstance().getLoginStatus() == 3)//没有登陆IM
+        // The group can only be joined after a successful IM login, so the join runs inside
+        // onSuccess.
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT)//没有登陆IM
         {
             if (!TextUtils.isEmpty(SPStaticUtils.getString("userId")) && !TextUtils.isEmpty(SPStaticUtils.getString("userSig"))) {
                 showLoading();
