@@ -39,8 +39,8 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
 
         TextView position = helper.getView(R.id.position);
         TextView name = helper.getView(R.id.student_name);
-        TextView state = helper.getView(R.id.student_type);
-        TextView stateType = helper.getView(R.id.student_state);
+        TextView studentType = helper.getView(R.id.student_type);
+        TextView studentState = helper.getView(R.id.student_state);
         RoundedImageView img = helper.getView(R.id.sign_img);
         TextView imgState = helper.getView(R.id.leave_img);
 
@@ -55,18 +55,18 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
         // Spec 4 or 5 hides the type label. Other specs show regular, make-up or trial for stuType
         // 1, 2 or 3.
         if (spec == 4 || spec == 5) {
-            state.setVisibility(View.GONE);
+            studentType.setVisibility(View.GONE);
         } else {
-            state.setVisibility(View.VISIBLE);
+            studentType.setVisibility(View.VISIBLE);
             switch (item.getStuType()) {
                 case 1:
-                    state.setText("正式");
+                    studentType.setText("正式");
                     break;
                 case 2:
-                    state.setText("补课");
+                    studentType.setText("补课");
                     break;
                 case 3:
-                    state.setText("试听");
+                    studentType.setText("试听");
                     break;
             }
         }
@@ -74,7 +74,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
         // These blocks run in order, and each later match overwrites the status text. So absent
         // beats late, late beats leave, and leave beats normal.
         if (item.getIsLate() == 0 && item.getIsSignIn() == 1) {
-            stateType.setText("正常");
+            studentState.setText("正常");
             if (TextUtils.isEmpty(item.getPhoto())) {
                 img.setVisibility(View.GONE);
                 imgState.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
         // The photo shows only when it is non-empty and the student is neither on leave nor
         // absent. Otherwise the placeholder label shows instead.
         if (item.getIsLeave() == 1) {
-            stateType.setText("请假");
+            studentState.setText("请假");
             img.setVisibility(View.GONE);
             imgState.setVisibility(View.VISIBLE);
         } else {
@@ -99,7 +99,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
             }
         }
         if (item.getIsLate() == 1) {
-            stateType.setText("迟到");
+            studentState.setText("迟到");
             if (TextUtils.isEmpty(item.getPhoto())) {
                 img.setVisibility(View.GONE);
                 imgState.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class OfflineAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.Li
         }
 
         if (item.getIsLeave() == 0 && item.getIsSignIn() == 0) {
-            stateType.setText("缺勤");
+            studentState.setText("缺勤");
             img.setVisibility(View.GONE);
             imgState.setVisibility(View.VISIBLE);
         }

@@ -31,8 +31,8 @@ public class OfflineStudentAdapter extends BaseQuickAdapter<StudentBean, BaseVie
 
         TextView position = helper.getView(R.id.position);
         TextView name = helper.getView(R.id.student_name);
-        TextView state = helper.getView(R.id.student_type);
-        TextView stateType = helper.getView(R.id.student_state);
+        TextView studentType = helper.getView(R.id.student_type);
+        TextView studentState = helper.getView(R.id.student_state);
 
         // Positions 0 to 8 show "01" to "09". From 9 on, the plain number shows, e.g. "10".
         if (helper.getAdapterPosition() < 9) {
@@ -43,27 +43,27 @@ public class OfflineStudentAdapter extends BaseQuickAdapter<StudentBean, BaseVie
         name.setText(item.getName());
         // Spec 4 or 5 hides the type label, the same rule as the attendance list.
         if (spec == 4 || spec == 5) {
-            state.setVisibility(View.GONE);
+            studentType.setVisibility(View.GONE);
         } else {
-            state.setVisibility(View.VISIBLE);
+            studentType.setVisibility(View.VISIBLE);
             switch (item.getStuType()) {
                 case 1:
-                    state.setText("正式");
+                    studentType.setText("正式");
                     break;
                 case 2:
-                    state.setText("补课");
+                    studentType.setText("补课");
                     break;
                 case 3:
-                    state.setText("试听");
+                    studentType.setText("试听");
                     break;
             }
         }
 
         // Any isLeave value other than 1 shows "-".
         if (item.getIsLeave() == 1) {
-            stateType.setText("已请假");
+            studentState.setText("已请假");
         } else {
-            stateType.setText("-");
+            studentState.setText("-");
         }
 
     }

@@ -29,7 +29,7 @@ public class RecordedAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.L
 
         TextView position = helper.getView(R.id.position);
         TextView name = helper.getView(R.id.student_name);
-        TextView stateType = helper.getView(R.id.student_state);
+        TextView studentState = helper.getView(R.id.student_state);
 
         if (helper.getAdapterPosition() < 9) {
             position.setText("0" + (helper.getAdapterPosition() + 1));
@@ -39,9 +39,9 @@ public class RecordedAttendanceAdapter extends BaseQuickAdapter<AttendanceBean.L
         name.setText(item.getName());
         // Only 0 means not attended. Every other isSignIn value shows attended.
         if (item.getIsSignIn() == 0) {
-            stateType.setText("未上课");
+            studentState.setText("未上课");
         } else {
-            stateType.setText("已上课");
+            studentState.setText("已上课");
         }
     }
 

@@ -28,7 +28,7 @@ public class RecordedStudentAdapter extends BaseQuickAdapter<StudentBean, BaseVi
 
         TextView position = helper.getView(R.id.position);
         TextView name = helper.getView(R.id.student_name);
-        TextView stateType = helper.getView(R.id.student_state);
+        TextView studentState = helper.getView(R.id.student_state);
 
         if (helper.getAdapterPosition() < 9) {
             position.setText("0" + (helper.getAdapterPosition() + 1));
@@ -38,9 +38,9 @@ public class RecordedStudentAdapter extends BaseQuickAdapter<StudentBean, BaseVi
         name.setText(item.getName());
         // Both branches set the text, so a recycled row never keeps the previous student's state.
         if (item.getIsLeave() == 1) {
-            stateType.setText("已请假");
+            studentState.setText("已请假");
         } else {
-            stateType.setText("-");
+            studentState.setText("-");
         }
 
     }

@@ -64,8 +64,8 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
 
         TextView position = helper.getView(R.id.position);
         TextView name = helper.getView(R.id.student_name);
-        TextView state = helper.getView(R.id.student_type);
-        TextView stateType = helper.getView(R.id.sign_state);
+        TextView studentType = helper.getView(R.id.student_type);
+        TextView signState = helper.getView(R.id.sign_state);
         RoundedImageView sign = helper.getView(R.id.sign);
         TextView forbidSign = helper.getView(R.id.forbid_sign);
         ImageView cancelSign = helper.getView(R.id.cancel_sign);
@@ -78,17 +78,17 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
         name.setText(item.getName());
         // Course spec 5 labels every student as trial, regardless of stuType.
         if (bean.getCourseSpec() == 5) {
-            state.setText("试听");
+            studentType.setText("试听");
         } else {
             switch (item.getStuType()) {
                 case 1:
-                    state.setText("正式");
+                    studentType.setText("正式");
                     break;
                 case 2:
-                    state.setText("补课");
+                    studentType.setText("补课");
                     break;
                 case 3:
-                    state.setText("试听");
+                    studentType.setText("试听");
                     break;
             }
         }
@@ -96,18 +96,18 @@ public class SignStudentAdapter extends BaseQuickAdapter<SignStudentBean, BaseVi
         // A signed-in row shows the uploaded photo and the cancel button. Otherwise it shows the
         // camera icon.
         if (item.getIsSignIn() == 1) {
-            stateType.setText("正常");
+            signState.setText("正常");
             cancelSign.setVisibility(View.VISIBLE);
             Glide.with(context).load(Constants.MEDIA_URL + item.getPhoto()).into(sign);
         } else {
-            stateType.setText("- -");
+            signState.setText("- -");
             cancelSign.setVisibility(View.GONE);
             Glide.with(context).load(R.mipmap.camera).into(sign);
         }
         // Leave swaps the camera for the forbidden label and, coming after the sign-in block,
         // shows "已请假" in place of "- -".
         if (item.getIsLeave() == 1) {
-            stateType.setText("已请假");
+            signState.setText("已请假");
             forbidSign.setVisibility(View.VISIBLE);
             sign.setVisibility(View.GONE);
         } else {
