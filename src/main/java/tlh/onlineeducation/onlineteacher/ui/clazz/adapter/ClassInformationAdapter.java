@@ -42,7 +42,7 @@ public class ClassInformationAdapter extends BaseQuickAdapter<ClassMemberBean.Re
         // The current_count view shows lessons already taken, which is lessonNumber minus
         // lessonBalance plus a slash. For example, 20 lessons with 12 left gives "8/" next to
         // total_count "20".
-        TextView surplusNum = helper.getView(R.id.current_count);
+        TextView usedNum = helper.getView(R.id.current_count);
         TextView allNum = helper.getView(R.id.total_count);
         // The create time is parsed and then reformatted to its day only, so any time of day is
         // dropped.
@@ -56,7 +56,7 @@ public class ClassInformationAdapter extends BaseQuickAdapter<ClassMemberBean.Re
         //姓名
         name.setText(item.getRealname());
         //已上课次
-        surplusNum.setText((item.getLessonNumber() - item.getLessonBalance()) + "/");
+        usedNum.setText((item.getLessonNumber() - item.getLessonBalance()) + "/");
         //总课次
         allNum.setText(String.valueOf(item.getLessonNumber()));
         //日期

@@ -37,8 +37,8 @@ public class PreviewVideoAdapter extends BaseQuickAdapter<String, BaseViewHolder
         String url = Constants.MEDIA_URL + item;
         // The cover image is a snapshot frame at time 0, requested from the storage service rather
         // than taken from the video itself.
-        String cache = url + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast";
-        player.loadCoverImage(cache, 0);
+        String coverUrl = url + "?x-oss-process=video/snapshot,t_0,ar_auto,m_fast";
+        player.loadCoverImage(coverUrl, 0);
         // Lazy setup. The title passed here is hidden just below.
         player.setUpLazy(url, true, null, null, "这是title");
         player.getTitleTextView().setVisibility(View.GONE);
