@@ -149,15 +149,13 @@ public class AllCourseFragment extends LazyFragment {
             }
         });
 
-        // The lambda's currentPosition hides the field of the same name. Code below uses
-        // this.currentPosition or AllCourseFragment.this.currentPosition to reach the field.
-        adapter.setOnItemChildClickListener((adapter, view, currentPosition) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Without a stored token the tap logs the user out instead of acting.
             if (TextUtils.isEmpty(SPStaticUtils.getString("token"))) {
                 BaseActivity.logout();
             } else {
                 Bundle bundle = new Bundle();
-                ClassCourseBean.RecordsBean bean = this.adapter.getData().get(currentPosition);
+                ClassCourseBean.RecordsBean bean = this.adapter.getData().get(position);
                 if (bean != null) {
                     id = bean.getId();
                     name = bean.getLessonName();
@@ -215,20 +213,20 @@ public class AllCourseFragment extends LazyFragment {
                                                 case 2:
                                                     // An offline lesson in status 2 is started directly,
                                                     // with no permission prompt.
-                                                    startOfflineCourse(currentPosition);
+                                                    startOfflineCourse(position);
                                                     break;
                                                 case 3:
                                                     // The position is stored in the field so the dialog
                                                     // callback can read it after this handler returns.
-                                                    this.currentPosition = currentPosition;
+                                                    currentPosition = position;
                                                     new XPopup.Builder(activity)
                                                             .asCustom(new ConfirmPop(activity, 2, new ConfirmPop.OnConfirmListener() {
                                                                 @Override
                                                                 public void confirm(int confirmType) {
                                                                     // Ends the lesson only if confirmType is 2 and a
                                                                     // position was recorded.
-                                                                    if (confirmType == 2 && AllCourseFragment.this.currentPosition != -1) {
-                                                                        overCourse(AllCourseFragment.this.currentPosition);
+                                                                    if (confirmType == 2 && currentPosition != -1) {
+                                                                        overCourse(currentPosition);
                                                                     }
                                                                 }
                                                             }))
