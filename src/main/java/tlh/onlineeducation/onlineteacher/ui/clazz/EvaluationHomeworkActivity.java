@@ -210,11 +210,10 @@ public class EvaluationHomeworkActivity extends BaseActivity {
                     audioRecycler.setVisibility(View.VISIBLE);
                     audioAdapter.setNewData(audioList);
                 }
-                // This local only drives the label; the field stays -1 until the picker sets it,
+                // This grade only drives the label; the field stays -1 until the picker sets it,
                 // so commit still needs a pick even when a stored grade is shown. Values outside
                 // 1..4 leave the label unchanged.
-                int level = bean.getLevel();
-                switch (level) {
+                switch (bean.getLevel()) {
                     case 1:
                         homeworkLevel.setText("不及格");
                         break;

@@ -166,8 +166,7 @@ public class RecordedAttendanceActivity extends BaseActivity {
                         // Missing data keeps the current rows. An empty list replaces them and
                         // shows the empty view.
                         if (response.body() != null && response.body().getData() != null) {
-                            List<StudentBean> list = response.body().getData();
-                            studentAdapter.setNewData(list);
+                            studentAdapter.setNewData(response.body().getData());
                         }
                         refreshFinish();
                     }

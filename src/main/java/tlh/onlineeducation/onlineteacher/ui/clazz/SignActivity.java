@@ -203,8 +203,7 @@ public class SignActivity extends BaseActivity {
                         // Missing data keeps the current rows. An empty list clears them and shows
                         // the empty view.
                         if (response.body() != null && response.body().getData() != null) {
-                            List<SignStudentBean> list = response.body().getData();
-                            adapter.setNewData(list);
+                            adapter.setNewData(response.body().getData());
                         }
                         refreshFinish();
                     }
