@@ -252,14 +252,14 @@ public class CorrectingHomeworkActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommitHomeworkBean>> response) {
                         if (response.body() != null && response.body().getData() != null) {
-                            CommitHomeworkBean baen = response.body().getData();
-                            if (baen != null && baen.getRecords() != null) {
+                            CommitHomeworkBean data = response.body().getData();
+                            if (data != null && data.getRecords() != null) {
                                 // Page 1 replaces the rows and later pages append. Out-of-order
                                 // responses would mix these up.
                                 if (page == 1) {
-                                    adapter.setNewData(baen.getRecords());
+                                    adapter.setNewData(data.getRecords());
                                 } else {
-                                    adapter.addData(baen.getRecords());
+                                    adapter.addData(data.getRecords());
                                 }
                             }
                         }
