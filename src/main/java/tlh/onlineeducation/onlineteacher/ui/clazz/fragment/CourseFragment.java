@@ -169,9 +169,9 @@ public class CourseFragment extends LazyFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView name1 = tab.getCustomView().findViewById(R.id.name);
-                    name1.setBackgroundResource(R.drawable.solid_circle_gray_15);
-                    name1.setTextColor(getResources().getColor(R.color.textUnselectedColor));
+                    TextView name = tab.getCustomView().findViewById(R.id.name);
+                    name.setBackgroundResource(R.drawable.solid_circle_gray_15);
+                    name.setTextColor(getResources().getColor(R.color.textUnselectedColor));
                 }
             }
 
