@@ -109,7 +109,7 @@ public class MySelfFragment extends BaseFragment {
         getCurrentMonthCourse();
     }
 
-    @OnClick({2131297075, 2131297129, 2131297004, 2131297218})
+    @OnClick({R.id.person_module, R.id.rate_module, R.id.my_course_time, R.id.setting})
     public void onViewClicked(View view) {
         // Ids without a matching case do nothing.
         switch (view.getId()) {
