@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -92,7 +93,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClazzBean.RecordsBean, BaseVi
                             if (v2TIMGroupInfo != null) {
                                 //跳转到聊天界面
                                 ChatInfo chatInfo = new ChatInfo();
-                                chatInfo.setType(2);
+                                chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                                 chatInfo.setId("clazz-" + clazz.getId());
                                 chatInfo.setChatName(v2TIMGroupInfo.getGroupName());
                                 // The chat is started from the application context rather than an
@@ -104,7 +105,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClazzBean.RecordsBean, BaseVi
                             } else {
                                 //跳转到聊天界面
                                 ChatInfo chatInfo = new ChatInfo();
-                                chatInfo.setType(2);
+                                chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                                 chatInfo.setId("clazz-" + clazz.getId());
                                 Intent chatIntent = new Intent(BaseApplication.getInstance(), ChatActivity.class);
                                 chatIntent.putExtra("chatInfo", chatInfo);
@@ -114,7 +115,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClazzBean.RecordsBean, BaseVi
                         } else {
                             //跳转到聊天界面
                             ChatInfo chatInfo = new ChatInfo();
-                            chatInfo.setType(2);
+                            chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                             chatInfo.setId("clazz-" + clazz.getId());
                             Intent chatIntent = new Intent(BaseApplication.getInstance(), ChatActivity.class);
                             chatIntent.putExtra("chatInfo", chatInfo);
@@ -128,7 +129,7 @@ public class ClassAdapter extends BaseQuickAdapter<ClazzBean.RecordsBean, BaseVi
                     public void onError(int code, final String desc) {
                         //跳转到聊天界面
                         ChatInfo chatInfo = new ChatInfo();
-                        chatInfo.setType(2);
+                        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
                         chatInfo.setId("clazz-" + clazz.getId());
                         Intent chatIntent = new Intent(BaseApplication.getInstance(), ChatActivity.class);
                         chatIntent.putExtra("chatInfo", chatInfo);

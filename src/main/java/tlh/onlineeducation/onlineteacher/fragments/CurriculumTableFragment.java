@@ -470,7 +470,7 @@ public class CurriculumTableFragment extends BaseFragment {
 
     private void startLive() {
         // 3: not logged in to IM yet
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             // Uses the stored IM credentials when both exist. Otherwise it fetches new ones first.
             if (!TextUtils.isEmpty(SPStaticUtils.getString("userId")) && !TextUtils.isEmpty(SPStaticUtils.getString("userSig"))) {
                 TUIKit.login(SPStaticUtils.getString("userId"), SPStaticUtils.getString("userSig"), new IUIKitCallBack() {
