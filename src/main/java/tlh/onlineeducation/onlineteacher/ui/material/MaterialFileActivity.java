@@ -438,7 +438,7 @@ public class MaterialFileActivity extends BaseActivity {
         File file = new File(filePath);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(this, "tlh.onlineeducation.onlineteacher.uikit.fileprovider", file);
             intent.setDataAndType(uri, FileUtil.getMIMEType(file));
