@@ -123,8 +123,7 @@ public class MsgFragment extends BaseFragment {
      */
     private void initConversation() {
         adapter = new ConversationListAdapter();
-        ConversationListAdapter myAdapter = (ConversationListAdapter) adapter;
-        conversation.setAdapter(myAdapter);
+        conversation.setAdapter(adapter);
         initListener();
         initPopMenuAction();
     }
@@ -199,8 +198,8 @@ public class MsgFragment extends BaseFragment {
                                 isMessage = true;
                                 // filter runs after the provider is attached and removes
                                 // conversations through ConversationManagerKit.
-                                adapter.setDataProvider((ConversationProvider) data);
-                                filter((ConversationProvider) data);
+                                adapter.setDataProvider(provider);
+                                filter(provider);
                             }
                         }
 
@@ -250,8 +249,8 @@ public class MsgFragment extends BaseFragment {
         // With a null or empty source, no group lookup is made.
         if (provider.getDataSource() != null && provider.getDataSource().size() > 0) {
             for (int i = 0; i < provider.getDataSource().size(); i++) {
-                if (((ConversationInfo) provider.getDataSource().get(i)).isGroup()) {
-                    groupIds.add(((ConversationInfo) provider.getDataSource().get(i)).getId());
+                if (provider.getDataSource().get(i).isGroup()) {
+                    groupIds.add(provider.getDataSource().get(i).getId());
                 }
             }
             //群聊
