@@ -186,7 +186,7 @@ public class CurriculumTableFragment extends BaseFragment {
                 }
                 // BaseQuickAdapter passes a position that already excludes the header, so it
                 // indexes getData() directly.
-                ClassCourseBean.RecordsBean classCourseBean = (ClassCourseBean.RecordsBean) CurriculumTableFragment.this.adapter.getData().get(position);
+                ClassCourseBean.RecordsBean classCourseBean = CurriculumTableFragment.this.adapter.getData().get(position);
                 if (classCourseBean != null) {
                     id = classCourseBean.getId();
                     name = classCourseBean.getLessonName();
