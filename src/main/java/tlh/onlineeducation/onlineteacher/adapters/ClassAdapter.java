@@ -86,10 +86,10 @@ public class ClassAdapter extends BaseQuickAdapter<ClazzBean.RecordsBean, BaseVi
         V2TIMManager.getGroupManager()
                 .getGroupsInfo(ids, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                     @Override
-                    public void onSuccess(final List<V2TIMGroupInfoResult> v2TIMFriendInfoResults) {
+                    public void onSuccess(final List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
                         // An empty result still opens the chat, without a name.
-                        if (v2TIMFriendInfoResults.size() > 0) {
-                            V2TIMGroupInfo v2TIMGroupInfo = v2TIMFriendInfoResults.get(0).getGroupInfo();
+                        if (v2TIMGroupInfoResults.size() > 0) {
+                            V2TIMGroupInfo v2TIMGroupInfo = v2TIMGroupInfoResults.get(0).getGroupInfo();
                             if (v2TIMGroupInfo != null) {
                                 //跳转到聊天界面
                                 ChatInfo chatInfo = new ChatInfo();
