@@ -498,12 +498,12 @@ public class MaterialFileActivity extends BaseActivity {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_62);
-            int width1 = getResources().getDimensionPixelSize(R.dimen.dp_95);
+            int renameWidth = getResources().getDimensionPixelSize(R.dimen.dp_95);
             rightMenu.addMenuItem(new SwipeMenuItem(activity)
                     .setBackgroundColorResource(R.color.renameColor)
                     .setText("重命名")
                     .setTextColor(Color.WHITE)
-                    .setWidth(width1)
+                    .setWidth(renameWidth)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
             rightMenu.addMenuItem(new SwipeMenuItem(activity)
                     .setBackgroundColorResource(R.color.deleteColor)

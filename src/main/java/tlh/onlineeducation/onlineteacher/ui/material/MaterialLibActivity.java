@@ -104,7 +104,7 @@ public class MaterialLibActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInsetanceState) {
+    protected void init(Bundle savedInstanceState) {
         Bundle bundle = this.getIntent().getExtras();
         // Without extras nothing is requested and the list stays empty.
         if (bundle != null) {
@@ -351,13 +351,13 @@ public class MaterialLibActivity extends BaseActivity {
             width = getResources().getDimensionPixelSize(R.dimen.dp_95);
             // MATCH_PARENT 自适应高度，保持和内容一样高；也可以指定菜单具体高度，也可以用WRAP_CONTENT。
             // 添加橙色的“添加”按钮
-            SwipeMenuItem deleteItem = new SwipeMenuItem(activity)
+            SwipeMenuItem addItem = new SwipeMenuItem(activity)
                     .setBackgroundColorResource(R.color.textOrange)
                     .setText("添加")
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
+            swipeRightMenu.addMenuItem(addItem);// 添加一个按钮到右侧侧菜单。
         }
     };
     /**

@@ -87,7 +87,7 @@ public class SelectFolderActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInsetanceState) {
+    protected void init(Bundle savedInstanceState) {
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             fileId = bundle.getInt("fileId");
