@@ -288,12 +288,12 @@ public class ClassRoomActivity extends BaseActivity {
                 }
                 break;
             case R.id.exit_classroom:             //退出教室
-                // In ConfirmPop, index 1 is the confirming choice. The room is left before the
+                // ConfirmPop passes its type back on confirm. The room is left before the
                 // whiteboard is uninitialised.
-                new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, 1, new ConfirmPop.OnConfirmListener() {
+                new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, ConfirmPop.EXIT_CLASSROOM, new ConfirmPop.OnConfirmListener() {
                     @Override
-                    public void confirm(int index) {
-                        if (index == 1) {
+                    public void confirm(int type) {
+                        if (type == ConfirmPop.EXIT_CLASSROOM) {
                             AVManager.getInstance().exitRoom();
                             AVManager.getInstance().getBoardController().uninit();
                         }

@@ -138,16 +138,17 @@ public class SettingPop extends HorizontalAttachPopupView {
                 new XPopup.Builder(context)
                         .asCustom(new ConfirmPop(context, BaseApplication.liveBean != null ? BaseApplication.liveBean.getType() : ConfirmPop.EXIT_CLASSROOM, new ConfirmPop.OnConfirmListener() {
                             @Override
-                            public void confirm(int role) {
-                                switch (role) {
-                                    // Role 0 broadcasts the teacher's exit to the group. Role 1
-                                    // leaves the audio/video room and then releases the board.
-                                    case 0:
+                            public void confirm(int type) {
+                                switch (type) {
+                                    // Ending the course broadcasts the teacher's exit to the
+                                    // group. Exiting leaves the audio/video room and then releases
+                                    // the board.
+                                    case ConfirmPop.END_ONLINE_COURSE:
                                         CustomGroupBean bean = new CustomGroupBean();
                                         bean.setSelf(true);
                                         GroupManager.getInstance().sendMessage(bean, "ACTION_LIVE_TEACHER_EXIT");
                                         break;
-                                    case 1:
+                                    case ConfirmPop.EXIT_CLASSROOM:
                                         AVManager.getInstance().exitRoom();
                                         AVManager.getInstance().getBoardController().uninit();
                                         break;
