@@ -14,8 +14,8 @@ public class LiveMaterialFileAdapter extends BaseQuickAdapter<FileListBean.Recor
 
     private Context context;
 
-    public LiveMaterialFileAdapter(Context context, int adapter_live_material_file) {
-        super(adapter_live_material_file);
+    public LiveMaterialFileAdapter(Context context, int layout) {
+        super(layout);
         this.context = context;
     }
 

@@ -14,8 +14,8 @@ public class LiveMaterialLibFileAdapter extends BaseQuickAdapter<LibFileBean.Rec
 
     private Context context;
 
-    public LiveMaterialLibFileAdapter(Context context, int adapter_live_material_file) {
-        super(adapter_live_material_file);
+    public LiveMaterialLibFileAdapter(Context context, int layout) {
+        super(layout);
         this.context = context;
     }
 
