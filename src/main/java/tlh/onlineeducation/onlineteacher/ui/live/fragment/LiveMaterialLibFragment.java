@@ -54,7 +54,7 @@ public class LiveMaterialLibFragment extends LazyFragment {
 
     @Override
     protected void init() {
-        getMyFolderList();
+        getLibFolderList();
     }
 
     private void initListener(){
@@ -64,7 +64,7 @@ public class LiveMaterialLibFragment extends LazyFragment {
                 // The page is advanced before the request, so the callback sees the new value when
                 // it decides whether to append.
                 page = page + 1;
-                getMyFolderList();
+                getLibFolderList();
             }
 
             @Override
@@ -72,7 +72,7 @@ public class LiveMaterialLibFragment extends LazyFragment {
                 // Resetting to 1 makes the next success replace the whole list instead of
                 // appending to it.
                 page = 1;
-                getMyFolderList();
+                getLibFolderList();
             }
         });
     }
@@ -97,7 +97,7 @@ public class LiveMaterialLibFragment extends LazyFragment {
         });
     }
 
-    private void getMyFolderList(){
+    private void getLibFolderList(){
         pageBean.setCurrent(page);
         // Ten items per page. For example, page 3 asks for items 21 to 30.
         pageBean.setSize(10);
