@@ -132,8 +132,8 @@ public class ChatPop extends HorizontalAttachPopupView {
      * Must run after onCreate, because recycler and content are bound there. Scrolls to the newest
      * entry and empties the input.
      */
-    public void addData(CustomGroupBean list) {
-        this.list.add(list);
+    public void addData(CustomGroupBean customGroupBean) {
+        this.list.add(customGroupBean);
         adapter.notifyDataSetChanged();
         recycler.scrollToPosition(this.list.size() - 1);
         content.setText("");
