@@ -37,12 +37,12 @@ public class HandUpPop extends HorizontalAttachPopupView {
     }
 
     /**
-     * Shows the two counts as "onMIC/number", for example 2/10. Calls made before onCreate binds
-     * the view are dropped, not kept for later.
+     * Shows the two counts as "handUpCount/roomPersonCount", for example 2/10. Calls made before
+     * onCreate binds the view are dropped, not kept for later.
      */
-    public void setHandUpCount(int onMIC, int number) {
+    public void setHandUpCount(int handUpCount, int roomPersonCount) {
         if (handUp != null) {
-            handUp.setText(onMIC + "/" + number);
+            handUp.setText(handUpCount + "/" + roomPersonCount);
         }
     }
 }
