@@ -126,7 +126,7 @@ public class RosterPop extends HorizontalAttachPopupView {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row from this popup's own adapter field, so the entry comes back typed
                 // as RosterBean.
-                RosterBean bean = (RosterBean) RosterPop.this.adapter.getData().get(position);
+                RosterBean bean = RosterPop.this.adapter.getData().get(position);
                 CustomGroupBean studentBean = new CustomGroupBean();
                 studentBean.setSelf(false);
                 studentBean.setUserId(bean.getUserId());
@@ -238,8 +238,8 @@ public class RosterPop extends HorizontalAttachPopupView {
         if (bean == null) return;
         boolean isExist = false;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            RosterBean isHave = adapter.getData().get(i);
-            if (bean.getUserId().equals(isHave.getUserId())) {
+            RosterBean listed = adapter.getData().get(i);
+            if (bean.getUserId().equals(listed.getUserId())) {
                 isExist = true;
                 break;
             }
