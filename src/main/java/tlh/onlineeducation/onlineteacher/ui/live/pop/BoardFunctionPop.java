@@ -136,12 +136,12 @@ public class BoardFunctionPop extends HorizontalAttachPopupView {
 
     @Override
     protected int getPopupWidth() {
-        return (int) SizeUtils.dp2px(160);
+        return SizeUtils.dp2px(160);
     }
 
     @Override
     protected int getPopupHeight() {
-        return (int) SizeUtils.dp2px(109);
+        return SizeUtils.dp2px(109);
     }
 
     public interface OnCurrentBoardFunction {
