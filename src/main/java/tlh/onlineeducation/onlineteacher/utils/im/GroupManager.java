@@ -102,7 +102,7 @@ public class GroupManager implements TIMMessageListener {
             }
         }
 
-        TIMMessage TIMMessage = new TIMMessage();
+        TIMMessage timMessage = new TIMMessage();
         //添加自定义消息数据
         TIMCustomElem elem  = new TIMCustomElem();
         //自定义业务ID类型
@@ -110,12 +110,12 @@ public class GroupManager implements TIMMessageListener {
         //自定义数据内容
         elem.setData(GsonUtils.toJson(message).getBytes());
 
-        TIMMessage.addElement(elem);
+        timMessage.addElement(elem);
 
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, message.getGroupId());
         //此处没有处理发送消息自己没有收到相关的消息监听回调，应该接入自己的业务处
         if (null != conversation) {
-            conversation.sendMessage(TIMMessage, new TIMValueCallBack<TIMMessage>() {
+            conversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(int code, String desc) {
                     //错误码 code 和错误描述 desc，可用于定位请求失败原因
