@@ -45,9 +45,10 @@ public class NavigationLayout extends FrameLayout {
 
     /**
      * The longer screen side is used so the tile width comes out the same in either orientation.
-     * When member is true, only tile 0 is reserved for the teacher; otherwise tiles 0 and 1 are.
+     * When noAssistant is true, only tile 0 is reserved for the teacher; otherwise tiles 0 and 1
+     * are.
      */
-    public void initView(boolean member){
+    public void initView(boolean noAssistant){
         if (ScreenUtils.getScreenHeight() > ScreenUtils.getScreenWidth()) {
             itemWidth = SizeUtils.dp2px(94) * ScreenUtils.getScreenHeight() / SizeUtils.dp2px(667);
         } else {
@@ -60,7 +61,7 @@ public class NavigationLayout extends FrameLayout {
             smallVideoLayout.setBig(false);
             smallVideoLayout.setUserId(null);
             smallVideoLayout.setEnabled(false);
-            if (member) {
+            if (noAssistant) {
                 if (i==0){
                     smallVideoLayout.setTeacher(true);
                 }
