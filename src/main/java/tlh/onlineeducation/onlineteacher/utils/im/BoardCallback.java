@@ -15,15 +15,15 @@ import tlh.onlineeducation.onlineteacher.bean.MessageEvent;
  */
 public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     @Override
-    public void onTEBError(int i, String s) {
-        LogUtils.e("code: " + i + "\n" + "msg: " + s);
+    public void onTEBError(int code, String msg) {
+        LogUtils.e("code: " + code + "\n" + "msg: " + msg);
     }
 
     @Override
-    public void onTEBWarning(int i, String s) {
-        LogUtils.e("code: " + i + "\n" + "msg: " + s);
+    public void onTEBWarning(int code, String msg) {
+        LogUtils.e("code: " + code + "\n" + "msg: " + msg);
         //警告码3：PPT已存在
-        if (i == 3) {
+        if (code == 3) {
             ToastUtils.showShort("当前PPT已存在");
         }
     }
@@ -47,15 +47,15 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
      * 返回新增白板信息
      *
      * @param boardList 新增白板的列表
-     * @param currentId 当前新建白板ID
+     * @param fileId    文件ID
      */
     @Override
-    public void onTEBAddBoard(List<String> boardList, String currentId) {
-        LogUtils.e(currentId);
+    public void onTEBAddBoard(List<String> boardList, String fileId) {
+        LogUtils.e(fileId);
 
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("addBoard");
-        messageEvent.setKeyword(currentId);
+        messageEvent.setKeyword(fileId);
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -63,29 +63,29 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
      * 返回删除白板信息
      *
      * @param boardList 删除后剩余白板
-     * @param boardId   删除白板ID
+     * @param fileId    文件ID
      */
     @Override
-    public void onTEBDeleteBoard(List<String> boardList, String boardId) {
-        LogUtils.e(boardId);
+    public void onTEBDeleteBoard(List<String> boardList, String fileId) {
+        LogUtils.e(fileId);
 
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoardFile");
-        messageEvent.setKeyword(boardId);
+        messageEvent.setKeyword(fileId);
         EventBus.getDefault().post(messageEvent);
     }
 
     /**
      * 跳到指定白板回调事件
      *
-     * @param fileId  文件ID
      * @param boardId 白板ID
+     * @param fileId  文件ID
      */
     @Override
-    public void onTEBGotoBoard(String fileId, String boardId) {
+    public void onTEBGotoBoard(String boardId, String fileId) {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoard");
-        messageEvent.setKeyword(fileId);
+        messageEvent.setKeyword(boardId);
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -97,11 +97,11 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     /**
      * 跳到指定步骤回调
      *
-     * @param fileId 文件ID
-     * @param step   回调步骤
+     * @param currentStep 当前步骤
+     * @param totalStep   总步骤
      */
     @Override
-    public void onTEBGotoStep(int fileId, int step) {
+    public void onTEBGotoStep(int currentStep, int totalStep) {
 
     }
 
@@ -121,8 +121,8 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     }
 
     @Override
-    public void onTEBAddTranscodeFile(String s) {
-        LogUtils.e(s);
+    public void onTEBAddTranscodeFile(String fileId) {
+        LogUtils.e(fileId);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoardFile");
         EventBus.getDefault().post(messageEvent);
@@ -181,11 +181,11 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     /**
      * 删除文件的回调
      *
-     * @param s
+     * @param fileId
      */
     @Override
-    public void onTEBDeleteFile(String s) {
-        LogUtils.e(s);
+    public void onTEBDeleteFile(String fileId) {
+        LogUtils.e(fileId);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoardFile");
         EventBus.getDefault().post(messageEvent);
@@ -194,11 +194,11 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     /**
      * 切换文件回调
      *
-     * @param s
+     * @param fileId
      */
     @Override
-    public void onTEBSwitchFile(String s) {
-        LogUtils.e(s);
+    public void onTEBSwitchFile(String fileId) {
+        LogUtils.e(fileId);
     }
 
     /**
@@ -274,8 +274,8 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
     }
 
     @Override
-    public void onTEBAddImagesFile(String s) {
-        LogUtils.e(s);
+    public void onTEBAddImagesFile(String fileId) {
+        LogUtils.e(fileId);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setKey("refreshBoardFile");
         EventBus.getDefault().post(messageEvent);
