@@ -267,8 +267,7 @@ public class BoardCallback implements TEduBoardController.TEduBoardCallback {
         } else if (teduBoardTranscodeFileResult != null) {
             if (teduBoardTranscodeFileResult.progress == 100.0f) {
                 //转码完成后，将返回的结果传入addTranscodeFile添加到白板
-                TEduBoardController teduBoard = AVManager.getInstance().getBoardController();
-                teduBoard.addTranscodeFile(teduBoardTranscodeFileResult, true);
+                AVManager.getInstance().getBoardController().addTranscodeFile(teduBoardTranscodeFileResult, true);
             }
         }
     }
