@@ -95,23 +95,23 @@ public class LiveMaterialDialogActivity extends BaseActivity {
         // hand.
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabIndex) {
+            public void onTabSelected(TabLayout.Tab selectedTab) {
                 // Only tabs built with the custom layout carry the name and indicator views. A tab
                 // without a custom view is left alone and does not move the pager.
-                if(tabIndex.getCustomView()!=null){
-                    TextView textView = tabIndex.getCustomView().findViewById(R.id.name);
-                    ImageView indicator = tabIndex.getCustomView().findViewById(R.id.indicator);
+                if(selectedTab.getCustomView()!=null){
+                    TextView textView = selectedTab.getCustomView().findViewById(R.id.name);
+                    ImageView indicator = selectedTab.getCustomView().findViewById(R.id.indicator);
                     indicator.setVisibility(View.VISIBLE);
                     textView.setTextSize(12);
                     textView.setTextColor(getResources().getColor(R.color.colorWhite));
-                    pager.setCurrentItem(tabIndex.getPosition());
+                    pager.setCurrentItem(selectedTab.getPosition());
                 }
             }
             @Override
-            public void onTabUnselected(TabLayout.Tab tabIndex) {
-                if(tabIndex.getCustomView()!=null){
-                    TextView textView = tabIndex.getCustomView().findViewById(R.id.name);
-                    ImageView indicator = tabIndex.getCustomView().findViewById(R.id.indicator);
+            public void onTabUnselected(TabLayout.Tab unselectedTab) {
+                if(unselectedTab.getCustomView()!=null){
+                    TextView textView = unselectedTab.getCustomView().findViewById(R.id.name);
+                    ImageView indicator = unselectedTab.getCustomView().findViewById(R.id.indicator);
                     textView.setTextSize(12);
                     textView.setTextColor(getResources().getColor(R.color.liveTabUnselectColor));
                     indicator.setVisibility(View.INVISIBLE);
@@ -119,7 +119,7 @@ public class LiveMaterialDialogActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tabIndex) {
+            public void onTabReselected(TabLayout.Tab reselectedTab) {
 
             }
         });
