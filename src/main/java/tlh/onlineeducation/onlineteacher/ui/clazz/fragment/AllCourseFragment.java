@@ -183,10 +183,10 @@ public class AllCourseFragment extends LazyFragment {
                                             switch (bean.getStatus()) {
                                                 case 2:
                                                     new XPopup.Builder(activity)
-                                                            .asCustom(new ConfirmPop(activity, 3, new ConfirmPop.OnConfirmListener() {
+                                                            .asCustom(new ConfirmPop(activity, ConfirmPop.START_ONLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                                                 @Override
                                                                 public void confirm(int confirmType) {
-                                                                    if (confirmType == 3) {
+                                                                    if (confirmType == ConfirmPop.START_ONLINE_COURSE) {
                                                                         // type is 0 in this branch, so granted permissions
                                                                         // lead to startCourse, which then calls enterClassroom.
                                                                         requestPermissions(type);
@@ -220,12 +220,12 @@ public class AllCourseFragment extends LazyFragment {
                                                     // callback can read it after this handler returns.
                                                     currentPosition = position;
                                                     new XPopup.Builder(activity)
-                                                            .asCustom(new ConfirmPop(activity, 2, new ConfirmPop.OnConfirmListener() {
+                                                            .asCustom(new ConfirmPop(activity, ConfirmPop.END_OFFLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                                                 @Override
                                                                 public void confirm(int confirmType) {
                                                                     // Ends the lesson only if confirmType is 2 and a
                                                                     // position was recorded.
-                                                                    if (confirmType == 2 && currentPosition != -1) {
+                                                                    if (confirmType == ConfirmPop.END_OFFLINE_COURSE && currentPosition != -1) {
                                                                         overCourse(currentPosition);
                                                                     }
                                                                 }

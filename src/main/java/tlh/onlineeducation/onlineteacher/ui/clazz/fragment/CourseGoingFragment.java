@@ -239,12 +239,12 @@ public class CourseGoingFragment extends LazyFragment {
                                         // Kept in a field because the confirm callback runs later,
                                         // after the popup is answered.
                                         currentPosition = position;
-                                        new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, 2, new ConfirmPop.OnConfirmListener() {
+                                        new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, ConfirmPop.END_OFFLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                             @Override
                                             public void confirm(int type) {
                                                 // This type is the popup's argument and shadows the
-                                                // fragment field. Only 2 ends the course.
-                                                if (type == 2 && currentPosition != -1) {
+                                                // fragment field. Only END_OFFLINE_COURSE ends the course.
+                                                if (type == ConfirmPop.END_OFFLINE_COURSE && currentPosition != -1) {
                                                     overCourse(currentPosition);
                                                 }
                                             }

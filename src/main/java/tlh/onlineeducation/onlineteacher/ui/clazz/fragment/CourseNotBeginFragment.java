@@ -150,13 +150,13 @@ public class CourseNotBeginFragment extends LazyFragment {
                             case 1://直播
                                 if (bean.getStatus() == 2)//未开始
                                 {
-                                    new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, 3, new ConfirmPop.OnConfirmListener() {
+                                    new XPopup.Builder(activity).asCustom(new ConfirmPop(activity, ConfirmPop.START_ONLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                         @Override
                                         public void confirm(int type) {
                                             // This type is the listener's own parameter, which
                                             // hides the field. The fragment's type is 0 here, so
                                             // a grant starts the course and then enters the room.
-                                            if (type == 3)
+                                            if (type == ConfirmPop.START_ONLINE_COURSE)
                                                 requestPermissions(CourseNotBeginFragment.this.type);
                                         }
                                     })).show();
