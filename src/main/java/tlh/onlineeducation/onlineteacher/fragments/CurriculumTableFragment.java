@@ -285,15 +285,15 @@ public class CurriculumTableFragment extends BaseFragment {
                                     status = classCourseBean.getStatus();
                                     switch (status) {
                                         case 2:
-                                            // Status 2 confirms first with popup mode 3. Status 3
+                                            // Status 2 confirms first with START_ONLINE_COURSE. Status 3
                                             // goes straight to the permission request.
                                             new XPopup.Builder(activity)
-                                                    .asCustom(new ConfirmPop(activity, 3, new ConfirmPop.OnConfirmListener() {
+                                                    .asCustom(new ConfirmPop(activity, ConfirmPop.START_ONLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                                         @Override
-                                                        public void confirm(int sign) {
-                                                            // The listener acts only when sign equals the mode
+                                                        public void confirm(int confirmType) {
+                                                            // The listener acts only when confirmType equals the mode
                                                             // given to ConfirmPop.
-                                                            if (sign == 3) {
+                                                            if (confirmType == ConfirmPop.START_ONLINE_COURSE) {
                                                                 requestPermissions();
                                                             }
                                                         }
@@ -315,15 +315,15 @@ public class CurriculumTableFragment extends BaseFragment {
                                     switch (status) {
                                         case 2:
                                             // Starts the offline lesson without a confirm. Ending
-                                            // it in status 3 asks first, with mode 2.
+                                            // it in status 3 asks first, with END_OFFLINE_COURSE.
                                             startOfflineCourse();
                                             break;
                                         case 3:
                                             new XPopup.Builder(activity)
-                                                    .asCustom(new ConfirmPop(activity, 2, new ConfirmPop.OnConfirmListener() {
+                                                    .asCustom(new ConfirmPop(activity, ConfirmPop.END_OFFLINE_COURSE, new ConfirmPop.OnConfirmListener() {
                                                         @Override
-                                                        public void confirm(int sign) {
-                                                            if (sign == 2) {
+                                                        public void confirm(int confirmType) {
+                                                            if (confirmType == ConfirmPop.END_OFFLINE_COURSE) {
                                                                 overCourse();
                                                             }
                                                         }

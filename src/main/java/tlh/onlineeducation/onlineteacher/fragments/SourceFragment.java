@@ -170,10 +170,10 @@ public class SourceFragment extends BaseFragment {
             } else if (position == 1) {
                 currentPosition = adapterPosition;
                 new XPopup.Builder(activity)
-                        .asCustom(new ConfirmPop(activity, 5, new ConfirmPop.OnConfirmListener() {
+                        .asCustom(new ConfirmPop(activity, ConfirmPop.DELETE_FOLDER, new ConfirmPop.OnConfirmListener() {
                             @Override
                             public void confirm(int type) {
-                                if (type == 5) {
+                                if (type == ConfirmPop.DELETE_FOLDER) {
                                     if (show == 0) {
                                         // Guards against confirming before any row has been
                                         // picked.

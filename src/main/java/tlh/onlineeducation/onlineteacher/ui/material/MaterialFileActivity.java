@@ -535,14 +535,14 @@ public class MaterialFileActivity extends BaseActivity {
                     renamePop.show();
                     break;
                 case 1:
-                    // Stores the row before asking for confirmation. The 6 passed to ConfirmPop is
+                    // Stores the row before asking for confirmation. The DELETE_FILE passed to ConfirmPop is
                     // the type checked in confirm.
                     currentPosition=position;
                     new XPopup.Builder(activity)
-                            .asCustom(new ConfirmPop(activity, 6, new ConfirmPop.OnConfirmListener() {
+                            .asCustom(new ConfirmPop(activity, ConfirmPop.DELETE_FILE, new ConfirmPop.OnConfirmListener() {
                                 @Override
                                 public void confirm(int type) {
-                                    if (type==6){
+                                    if (type==ConfirmPop.DELETE_FILE){
                                         deleteFile(adapter.getData().get(currentPosition).getId());
                                     }
                                 }
